@@ -1,0 +1,166 @@
+package com.privatix.appsghor.railinfo.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v4.app.r;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+
+import com.privatix.appsghor.railinfo.util.AdManager;
+import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.R;
+import com.privatix.appsghor.railinfo.fragment.FacebookFragment;
+import com.privatix.appsghor.railinfo.fragment.FavouriteStationFragment;
+import com.privatix.appsghor.railinfo.fragment.FavouriteTrainFragment;
+
+import it.neokree.materialtabs.MaterialTabHost;
+
+/**
+ * Two-tab screen of favourite stations and favourite trains. It implements the tab listener so
+ * that a tab tap moves the pager.
+ */
+public class FavouriteActivity extends f implements it.neokree.materialtabs.b {
+
+    private static final String className = FavouriteActivity.class.getName();
+    boolean resumed = false;
+    private MaterialTabHost tabHost;
+    private ViewPager viewPager;
+    private Toolbar toolbar;
+
+    /**
+     * Keeps pager and tabs in step: a page swipe selects the matching tab, and a tab tap, handled
+     * in a(), sets the pager page. Tab count and titles come from the adapter.
+     */
+    private void setUpTabs() {
+        toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
+        a(toolbar);
+        f().c(true);
+        f().a(true);
+        setTitleByLanguage();
+        tabHost = (MaterialTabHost) findViewById(R.id.materialTabHost);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(e());
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.i() {
+            @Override
+            public void a(int position) {
+                tabHost.setSelectedNavigationItem(position);
+            }
+
+        });
+
+        // One tab is added per adapter page, and b() returns 2.
+        for (int i = 0; i < pagerAdapter.b(); i++) {
+            tabHost.a(tabHost.a().a(pagerAdapter.b(i)).a(this));
+        }
+    }
+
+    /**
+     * Mode 1 gives the English title and mode 2 the Bangla one. Other values keep the activity's
+     * existing title.
+     */
+    private void setTitleByLanguage() {
+        int languageMode = DbCountReader.countStoredItems(this);
+        switch (languageMode) {
+            case 1:
+                setTitle("Favourite Station & Trains");
+                break;
+            case 2:
+                setTitle("\u09aa\u09cd\u09b0\u09bf\u09df \u09b8\u09cd\u099f\u09c7\u09b6\u09a8 \u0993 \u099f\u09cd\u09b0\u09c7\u09a8 \u09b8\u09ae\u09c2\u09b9");
+                break;
+        }
+    }
+
+    @Override
+    public void a(it.neokree.materialtabs.a tab) {
+        viewPager.setCurrentItem(tab.f());
+    }
+
+    @Override
+    public void b(it.neokree.materialtabs.a tab) {
+    }
+
+    @Override
+    public void c(it.neokree.materialtabs.a tab) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xyz_l_4);
+        setUpTabs();
+        AdManager.showAds(this, "xyz_1");
+        AdManager.onPageViewed(this, "xyz_5");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (resumed) {
+            setUpTabs();
+            resumed = true;
+        }
+    }
+
+    /**
+     * Marks the activity as stopped, so the following onStart calls setUpTabs again.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        resumed = true;
+    }
+
+    /**
+     * Position 0 is the station list and position 1 the train list.
+     */
+    class FavouritePagerAdapter extends r {
+        public FavouritePagerAdapter(o fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment a(int position) {
+            Fragment fragment;
+            switch (position) {
+                case 0: {
+                    fragment = FavouriteStationFragment.newInstance(position);
+                    break;
+                }
+                case 1: {
+                    fragment = FavouriteTrainFragment.newInstance(position);
+                    break;
+                }
+                default: {
+                    fragment = FacebookFragment.newInstance(position);
+                    break;
+                }
+            }
+            return fragment;
+        }
+
+        @Override
+        public int b() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence b(int position) {
+            CharSequence title;
+            int languageMode = DbCountReader.countStoredItems(getApplicationContext());
+            if (languageMode == 2) {
+                title = getResources().getStringArray(R.array.fevTraisTypesBan)[position];
+            } else {
+                title = getResources().getStringArray(R.array.fevTraisTypesEng)[position];
+            }
+            return title;
+        }
+    }
+}

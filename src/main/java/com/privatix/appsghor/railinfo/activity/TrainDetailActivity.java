@@ -1,0 +1,268 @@
+package com.privatix.appsghor.railinfo.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.privatix.appsghor.railinfo.HKHRNTO.TrainRecord;
+import com.privatix.appsghor.railinfo.HKR_TT.AdManager;
+import com.privatix.appsghor.railinfo.HKR_TT.BengaliText;
+import com.privatix.appsghor.railinfo.HKR_TT.DbCountReader;
+import com.privatix.appsghor.railinfo.R;
+import com.privatix.appsghor.railinfo.database.TrainDatabase2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one train's route, times, number and off day in the stored language.
+ */
+public class TrainDetailActivity extends f {
+    private static final String TAG = TrainDetailActivity.class.getName();
+    private TextView trainNameView, routeView;
+    private Toolbar toolbar;
+    private TextView trainNoView, offDayView;
+    private TextView trainNoTitleView, offDayTitleView;
+    private TextView fromStationView, fromDepartureTitleView, fromArrivalTitleView, fromDepartureView, fromArrivalView;
+    private TextView toStationView, toDepartureTitleView, toDepartureView;
+    private String[] trainInfo;
+    private List<TrainRecord> trains;
+    boolean started = false;
+    private String stationName;
+
+
+    /**
+     * Picks the record to show from the records for trainInfo, then fills the views in English (1)
+     * or Bengali (2).
+     */
+    private void setupViews() {
+        findViews();
+        toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
+        a(toolbar);
+        f().a(true);
+        f().b(false);
+
+        AdManager.showAds(this, "xyz_2");
+        AdManager.onPageViewed(this, "xyz_5");
+
+        int language = DbCountReader.countStoredItems(this);
+
+        // The extra must hold at least three strings. Elements [1] and [2] are compared with the
+        // start and end station columns.
+        trainInfo = getIntent().getExtras().getStringArray("nameAndStartingStation");
+        stationName = trainInfo[0];
+        trains = new ArrayList<>();
+        trains = new TrainDatabase2(this).getTrainsByNoAndStations(trainInfo[0], trainInfo[1], trainInfo[2]);
+        // A blank record whose null value1 marks "no match found" for the check below.
+        TrainRecord train = new TrainRecord();
+
+        // Takes the first record whose start and end match. Bengali compares value6/value10 and
+        // English compares value5/value9. Any other language value never matches.
+        for (TrainRecord trainRecord : trains) {
+            if (language == 2) {
+                if (trainRecord.getValue6().equals(trainInfo[1]) && trainRecord.getValue10().equals(trainInfo[2])) {
+                    train = trainRecord;
+                    break;
+                }
+            } else if (language == 1) {
+                if (trainRecord.getValue5().equals(trainInfo[1]) && trainRecord.getValue9().equals(trainInfo[2])) {
+                    train = trainRecord;
+                    break;
+                }
+            }
+        }
+
+        // Fallback when nothing matched. Record 0 is used if it matches. With two or more records,
+        // a route is stitched from the first two.
+        if (train.getValue1() == null) {
+
+            if (language == 2) {
+
+                if (trains.get(0).getValue6().equals(trainInfo[1]) && trains.get(0).getValue10().equals(trainInfo[2])) {
+                    train = trains.get(0);
+                } else if (trains.size() >= 2) {
+                    // Stitching example: record 0 starts at A and record 1 starts at C. The shown
+                    // route is A–C, and the destination name and time come from record 1's start
+                    // fields (value5/6/7).
+                    train.setValue1(trains.get(0).getValue1());
+                    train.setValue2(trains.get(0).getValue2());
+                    train.setValue3(trains.get(0).getValue3());
+                    train.setValue4(trains.get(0).getValue4());
+                    train.setValue5(trains.get(0).getValue5());
+                    train.setValue6(trains.get(0).getValue6());
+                    train.setValue8(trains.get(0).getValue8());
+                    train.setValue7(trains.get(0).getValue7());
+
+                    train.setValue9(trains.get(1).getValue5());
+                    train.setValue10(trains.get(1).getValue6());
+                    train.setValue11(trains.get(1).getValue7());
+                    train.setValue12(trains.get(0).getValue12());
+                }
+            } else {
+                if (trains.get(0).getValue5().equals(trainInfo[1]) && trains.get(0).getValue9().equals(trainInfo[2])) {
+                    train = trains.get(0);
+                } else if (trains.size() >= 2) {
+                    // Only the English branch converts the train number to English digits.
+                    train.setValue1(BengaliText.toEnglishDigits(trains.get(0).getValue1()));
+                    train.setValue2(trains.get(0).getValue2());
+                    train.setValue3(trains.get(0).getValue3());
+                    train.setValue4(trains.get(0).getValue4());
+                    train.setValue5(trains.get(0).getValue5());
+                    train.setValue6(trains.get(0).getValue6());
+                    train.setValue8(trains.get(0).getValue8());
+                    train.setValue7(trains.get(0).getValue7());
+
+                    train.setValue9(trains.get(1).getValue5());
+                    train.setValue10(trains.get(1).getValue6());
+                    train.setValue11(trains.get(1).getValue7());
+                    train.setValue12(trains.get(0).getValue12());
+                }
+            }
+        }
+
+        // With no records the views keep their layout text, but the labels and the click handler
+        // are still set up.
+        if (trains.size() > 0) {
+
+            if (language == 1) {
+                trainNameView.setText(train.getValue2());
+                routeView.setText(train.getValue5() + "-" + train.getValue9());
+
+                fromStationView.setText(train.getValue5());
+
+                // The departure row is hidden when departure (value8) equals arrival (value7).
+                if (train.getValue8().equals(train.getValue7())) {
+                    fromDepartureTitleView.setVisibility(View.GONE);
+                    fromDepartureView.setVisibility(View.GONE);
+                }
+                fromArrivalView.setText(train.getValue7());
+                fromDepartureView.setText(train.getValue8());
+
+                toStationView.setText(train.getValue9());
+                toDepartureView.setText(train.getValue11());
+
+                trainNoView.setText(BengaliText.toEnglishDigits(BengaliText.formatTrainNumber(train.getValue1())));
+                // The click handler reads stationName at click time, so it sends value1 assigned
+                // here rather than trainInfo[0].
+                stationName = train.getValue1();
+                offDayView.setText(train.getValue4());
+
+            } else if (language == 2) {
+                trainNameView.setText(train.getValue3());
+                routeView.setText(train.getValue6() + "-" + train.getValue10());
+
+                fromStationView.setText(train.getValue6());
+
+                // In Bengali, value7 is converted to Bengali digits before being compared with
+                // value8.
+                if (train.getValue8().equals(BengaliText.toBengaliDigits(train.getValue7()))) {
+                    fromDepartureTitleView.setVisibility(View.GONE);
+                    fromDepartureView.setVisibility(View.GONE);
+                }
+                fromArrivalView.setText(BengaliText.toBengaliDigits(train.getValue7()));
+                fromDepartureView.setText(BengaliText.toBengaliDigits(train.getValue8()));
+
+                toStationView.setText(train.getValue10());
+                toDepartureView.setText(BengaliText.toBengaliDigits(train.getValue11()));
+
+                trainNoView.setText(BengaliText.toBengaliDigits(BengaliText.formatTrainNumber(train.getValue1())));
+                stationName = train.getValue1();
+                offDayView.setText(BengaliText.translateWeekday(train.getValue4()));
+            }
+        }
+
+
+        trainNameView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(TrainDetailActivity.this, StationTrainsActivity.class);
+                intent.putExtra("stationName", stationName);
+                startActivity(intent);
+            }
+        });
+
+        updateLabels();
+    }
+
+    /**
+     * Sets fixed labels for language 1 or 2; any other value leaves the layout text unchanged.
+     */
+    private void updateLabels() {
+        int language = DbCountReader.countStoredItems(this);
+
+        switch (language) {
+
+            case 1:
+                toolbar.setTitle("Rail Tottho");
+                fromArrivalTitleView.setText("Stating");
+                fromDepartureTitleView.setText("Arrival");
+                toDepartureTitleView.setText("Arrival");
+                trainNoTitleView.setText("Train No");
+                offDayTitleView.setText("Off Day");
+                break;
+            case 2:
+                toolbar.setTitle("রেল তথ্য");
+                // Both departure titles below use the same escaped string.
+                fromArrivalTitleView.setText("\u099b\u09be\u09dc\u09c7");
+                fromDepartureTitleView.setText("\u09aa\u09c7\u09d7\u0981\u099b\u09be\u09df");
+                toDepartureTitleView.setText("\u09aa\u09c7\u09d7\u0981\u099b\u09be\u09df");
+                trainNoTitleView.setText("ট্রেন নং");
+                offDayTitleView.setText("বন্ধের দিন");
+                break;
+        }
+
+    }
+
+    private void findViews() {
+        trainNameView = (TextView) findViewById(R.id.train_name1_tv);
+        routeView = (TextView) findViewById(R.id.from_station_to_station_tv);
+
+        fromStationView = (TextView) findViewById(R.id.from_station_name_tv);
+        fromDepartureTitleView = (TextView) findViewById(R.id.from_station_departure_tittel_tv);
+        fromArrivalTitleView = (TextView) findViewById(R.id.from_station_arrival_tittel_tv);
+        fromDepartureView = (TextView) findViewById(R.id.from_station_departure_tv);
+        fromArrivalView = (TextView) findViewById(R.id.from_station_arrival_tv);
+
+        toStationView = (TextView) findViewById(R.id.to_station_name_tv);
+        toDepartureTitleView = (TextView) findViewById(R.id.to_station_departure_title_tv);
+        toDepartureView = (TextView) findViewById(R.id.to_station_departure_tv);
+
+        trainNoTitleView = (TextView) findViewById(R.id.train_no_title_1_tv);
+        offDayTitleView = (TextView) findViewById(R.id.off_day_title_tv);
+
+        trainNoView = (TextView) findViewById(R.id.train_no_1_tv);
+        offDayView = (TextView) findViewById(R.id.off_day_tv);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xyz_l_2);
+        setupViews();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (started) {
+            started = true;
+        }
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        started = true;
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.privatix.appsghor.railinfo.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.privatix.appsghor.railinfo.model.RouteListItem;
+import com.privatix.appsghor.railinfo.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * stations is the caller's own list and filter clears and refills it. allStations is a snapshot
+ * taken at construction.
+ */
+public class StationSearchAdapter extends BaseAdapter {
+	private Context context;
+	private List<RouteListItem> stations;
+	private ArrayList<RouteListItem> allStations;
+	private int searchMode=0;
+	public StationSearchAdapter(Context c, List<RouteListItem> stations,int searchMode){
+		context = c;
+		this.stations = stations;
+		allStations=new ArrayList<RouteListItem>();
+		allStations.addAll(stations);
+		this.searchMode=searchMode;
+	}
+	
+	 // Filters the shown items by route text
+    public void filter(String charText) {
+       
+        // charText must be non-null. Both sides are lowercased with the default locale so that
+        // matching ignores case.
+        charText = charText.toLowerCase(Locale.getDefault());
+        stations.clear();
+        // An empty query restores every station in its original order.
+        if (charText.length() == 0) {
+        	stations.addAll(allStations);
+        } 
+        else
+        {
+        	for (RouteListItem routeLI : allStations) 
+	        {
+	        	// Mode 2 matches against getRouteBn and any other mode against getRouteEn.
+	        	if(searchMode==2){
+		        	if (routeLI.getRouteBn().toLowerCase(Locale.getDefault())
+		            .contains(charText)) 
+		            {
+		        		stations.add(routeLI);
+		            }
+		        } 
+		        else
+	        	{
+		        	if (routeLI.getRouteEn().toLowerCase(Locale.getDefault())
+		                    .contains(charText)) 
+		                {
+		        			stations.add(routeLI);
+		                }
+	        	}
+	        }
+        }
+        notifyDataSetChanged();
+    }
+	/**
+	 * This is the ViewHolder class which represents each view (row) in the listView , 
+	 * This is done to improve the performance of the ListView 
+	 */
+	
+	static class StationViewHolder {
+		
+		TextView trainNoTv;
+		TextView nameTv;
+		TextView routeTv;
+
+     } 
+	@Override
+	public int getCount() {
+		return stations.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return stations.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// indexOf returns the first equal item, so duplicates share an id.
+		return stations.indexOf(getItem(position));
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		StationViewHolder stationViewHolder;
+		LayoutInflater inflater = (LayoutInflater)
+		context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.xyz_l_51,null);
+			// well set up the ViewHolder
+			stationViewHolder = new StationViewHolder();
+			stationViewHolder.trainNoTv =(TextView) convertView.findViewById(R.id.train_no_tv);
+			stationViewHolder.nameTv =(TextView) convertView.findViewById(R.id.name_tv);
+			stationViewHolder.routeTv =(TextView) convertView.findViewById(R.id.route_tv);
+			convertView.setTag(stationViewHolder);
+	
+		} else {
+			// view already defined, retrieve view holder
+			stationViewHolder = (StationViewHolder) convertView.getTag();
+		}
+		RouteListItem routeLI = (RouteListItem) getItem(position);
+		
+		
+		// The train number is shown the same way in both modes.
+		stationViewHolder.trainNoTv.setText(routeLI.getTrainNo());
+		if(this.searchMode==2){
+			stationViewHolder.nameTv.setText(routeLI.getTrainNameBn());
+			stationViewHolder.routeTv.setText(routeLI.getRouteBn());
+		}else {
+			stationViewHolder.nameTv.setText(routeLI.getTrainNameEn());
+			stationViewHolder.routeTv.setText(routeLI.getRouteEn());
+		}
+		return convertView;
+	}
+
+
+}

@@ -1,0 +1,21 @@
+package com.privatix.appsghor.railinfo.util;
+
+import android.content.Context;
+
+import com.privatix.appsghor.railinfo.database.TrainDatabase2;
+
+public class DbCountReader {
+	
+	private static final String TAG = DbCountReader.class.getName();
+
+	/**
+	 * Returns whatever getEngOrBang reports; a new TrainDatabase2 is created on every call.
+	 */
+	public static int countStoredItems(Context context) {
+		int itemCount = 0;
+		TrainDatabase2 db = new TrainDatabase2(context);
+		itemCount = db.getEngOrBang();
+		return itemCount;
+	}
+
+}
