@@ -35,7 +35,7 @@ import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.DbCountReader;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 
-public class MainActivity extends android.support.v7.a.f {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	private static final String TAG = MainActivity.class.getName();
 	private MenuFragment contentFragment;
@@ -52,9 +52,9 @@ public class MainActivity extends android.support.v7.a.f {
 
 	private void setupContent() {
 		toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-		a(toolbar);
-		f().a(true);
-		f().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// Value 2 selects the Bengali labels elsewhere in this class. setupNavigation reads this
 		// cached field, so it must be set before the call at the end of this method.
 		this.language = DbCountReader.countStoredItems(this);
@@ -153,32 +153,32 @@ public class MainActivity extends android.support.v7.a.f {
 			}
 
 		}
-		navigationView.setNavigationItemSelectedListener(new NavigationView.a() {
+		navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 			@Override
-			public boolean a(MenuItem menuItem) {
+			public boolean onNavigationItemSelected(MenuItem menuItem) {
 				switch (menuItem.getItemId()) {
 				case R.id.home:
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					break;
 				case R.id.setting:
 					startActivity(new Intent(MainActivity.this, SettingsActivity.class));
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					break;
 				case R.id.rate:
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					showRatingDialog();
 					break;
 				case R.id.like:
 					likeOnFacebook(MainActivity.this);
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					break;
 				case R.id.join:
 					joinFacebookGroup(MainActivity.this);
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					break;
 				case R.id.about_us:
 					startActivity(new Intent(MainActivity.this, AboutActivity.class));
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					break;
 				case R.id.terms_and_conditions:
 					if (PrefsStore.isTermsAccepted()) {
@@ -186,7 +186,7 @@ public class MainActivity extends android.support.v7.a.f {
 					} else {
 						showTermsRequiredDialog();
 					}
-					drawerLayout.b();
+					drawerLayout.closeDrawers();
 					break;
 				}
 				// Returning true reports the selection as handled for every item, including
@@ -197,28 +197,28 @@ public class MainActivity extends android.support.v7.a.f {
 		// The listener above only touches drawerLayout when an item is clicked, so assigning it
 		// after the listener is set is fine.
 		this.drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer_layout);
-		android.support.v7.a.b toggle = new android.support.v7.a.b(this, this.drawerLayout, this.toolbar,
+		android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar,
 				R.string.open_drawer, R.string.close_drawer) {
 
 			/**
 			 * Called when a drawer has settled in a completely opened state.
 			 */
 			@Override
-			public void a(View drawerView) {
-				super.a(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 			}
 
 			/**
 			 * Called when a drawer has settled in a completely closed state.
 			 */
 			@Override
-			public void b(View view) {
-				super.b(view);
+			public void onDrawerClosed(View view) {
+				super.onDrawerClosed(view);
 			}
 		};
-		this.drawerLayout.a(toggle);
+		this.drawerLayout.addDrawerListener(toggle);
 
-		toggle.a();
+		toggle.syncState();
 	}
 
 	public void showTermsDialog() {

@@ -2,7 +2,7 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.privatix.appsghor.railinfo.util.DbCountReader;
 /**
  * Static about page with website and social links, labelled in English or Bengali.
  */
-public class AboutActivity extends f {
+public class AboutActivity extends AppCompatActivity {
 
     private static final String TAG = AboutActivity.class.getName();
     private Toolbar toolbar;
@@ -27,9 +27,9 @@ public class AboutActivity extends f {
         setContentView(R.layout.xyz_l_1);
 
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Read once for the labels. The click handler reads it again, so the web page title
         // follows the setting at tap time.

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,9 +17,9 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.privatix.appsghor.railinfo.HKR_TT.AdManager;
-import com.privatix.appsghor.railinfo.HKR_TT.DbCountReader;
-import com.privatix.appsghor.railinfo.HKR_TT.PrefsStore;
+import com.privatix.appsghor.railinfo.util.AdManager;
+import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
 
@@ -27,7 +27,7 @@ import com.privatix.appsghor.railinfo.network.NetworkUtil;
  * Web ticket screen. It loads the booking site when a network is available; otherwise it shows an
  * offline dialog and an inline message.
  */
-public class BuyTicketActivity extends f {
+public class BuyTicketActivity extends AppCompatActivity {
     private static final String TAG = BuyTicketActivity.class.getName();
     private String adCountKey = "AdCount";
     private boolean showAd;
@@ -43,9 +43,9 @@ public class BuyTicketActivity extends f {
     private void setupViews() {
         initWebView();
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // In this activity 1 selects English text, and any other value selects Bengali.
         language = DbCountReader.countStoredItems(this);
         setToolbarTitle();

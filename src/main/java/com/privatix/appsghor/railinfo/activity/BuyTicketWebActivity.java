@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -24,7 +24,7 @@ import com.privatix.appsghor.railinfo.network.NetworkUtil;
  * Shows a web page whose title and URL come from the launching intent. It has an offline panel and
  * pull-to-refresh.
  */
-public class BuyTicketWebActivity extends f {
+public class BuyTicketWebActivity extends AppCompatActivity {
     private static final String className = BuyTicketWebActivity.class.getName();
     private Toolbar toolbar;
     private ProgressBar progressBar;
@@ -150,9 +150,9 @@ public class BuyTicketWebActivity extends f {
         AdManager.showAds(this, "xyz_2");
         AdManager.onPageViewed(this, "xyz_6");
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The intent must carry the string array "WEB_A_ARRAY" with the title at 0 and the URL at
         // 1. Missing extras throw here.
         webArgs = getIntent().getExtras().getStringArray("WEB_A_ARRAY");
@@ -168,9 +168,9 @@ public class BuyTicketWebActivity extends f {
         progressBar.setVisibility(View.VISIBLE);
         // Pull-to-refresh waits 600 ms, rechecks the connection, then stops the spinner. When
         // online this reloads pageUrl rather than the current page.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 swipeRefresh.setRefreshing(true);
                 (new Handler()).postDelayed(new Runnable() {
                     @Override

@@ -3,8 +3,8 @@ package com.privatix.appsghor.railinfo.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.a.e;
-import android.support.v7.a.f;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -42,11 +42,11 @@ import java.util.Locale;
  * stop, and may enter lateness and a comment. The report is sent to the server when online and
  * stored locally otherwise.
  */
-public class DelayReportActivity extends f {
+public class DelayReportActivity extends AppCompatActivity {
 
     private TextView routeText;
 
-    private e.a dialogBuilder;
+    private AlertDialog.Builder dialogBuilder;
     private int mode;
 
     private String route;
@@ -85,12 +85,12 @@ public class DelayReportActivity extends f {
      * which setUpUi creates, and each call replaces the builder's message.
      */
     private void showMessage(String msg) {
-        dialogBuilder.b(msg);
-        dialogBuilder.a("Ok", new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(msg);
+        dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     /**
@@ -100,13 +100,13 @@ public class DelayReportActivity extends f {
     private void setUpUi() {
         bindViews();
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mode = DbCountReader.countStoredItems(this);
         applyMode();
-        dialogBuilder = new e.a(this);
+        dialogBuilder = new AlertDialog.Builder(this);
         /**
          * 1 = en
          * 2 = bn
@@ -299,7 +299,7 @@ public class DelayReportActivity extends f {
                         // offline: keep the report locally
                         PrefsStore.setHaveUserTrackData(true);
                         TrainDatabase trainDatabase = new TrainDatabase(DelayReportActivity.this);
-                        trainDatabase.saveTrackingMessage(trackingMessage);
+                        trainDatabase.insertTrackingMessage(trackingMessage);
 
                     }
 

@@ -2,10 +2,10 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.privatix.appsghor.railinfo.util.AdManager;
@@ -21,7 +21,7 @@ import it.neokree.materialtabs.MaterialTabHost;
  * Two-tab screen of favourite stations and favourite trains. It implements the tab listener so
  * that a tab tap moves the pager.
  */
-public class FavouriteActivity extends f implements it.neokree.materialtabs.b {
+public class FavouriteActivity extends AppCompatActivity implements it.neokree.materialtabs.b {
 
     private static final String className = FavouriteActivity.class.getName();
     boolean resumed = false;
@@ -35,25 +35,25 @@ public class FavouriteActivity extends f implements it.neokree.materialtabs.b {
      */
     private void setUpTabs() {
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().c(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitleByLanguage();
         tabHost = (MaterialTabHost) findViewById(R.id.materialTabHost);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(e());
+        FavouritePagerAdapter pagerAdapter = new FavouritePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
             }
 
         });
 
         // One tab is added per adapter page, and b() returns 2.
-        for (int i = 0; i < pagerAdapter.b(); i++) {
-            tabHost.a(tabHost.a().a(pagerAdapter.b(i)).a(this));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            tabHost.a(tabHost.a().a(pagerAdapter.getPageTitle(i)).a(this));
         }
     }
 
@@ -121,13 +121,13 @@ public class FavouriteActivity extends f implements it.neokree.materialtabs.b {
     /**
      * Position 0 is the station list and position 1 the train list.
      */
-    class FavouritePagerAdapter extends r {
-        public FavouritePagerAdapter(o fm) {
+    class FavouritePagerAdapter extends FragmentPagerAdapter {
+        public FavouritePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 0: {
@@ -147,12 +147,12 @@ public class FavouriteActivity extends f implements it.neokree.materialtabs.b {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             CharSequence title;
             int languageMode = DbCountReader.countStoredItems(getApplicationContext());
             if (languageMode == 2) {

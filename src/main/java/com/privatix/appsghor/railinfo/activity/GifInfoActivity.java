@@ -1,7 +1,7 @@
 package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.model.MovieView;
@@ -10,7 +10,7 @@ import com.privatix.appsghor.railinfo.R;
 /**
  * Shows the loaded movie's duration and its width by height as plain text under the gif view.
  */
-public class GifInfoActivity extends f {
+public class GifInfoActivity extends AppCompatActivity {
     private MovieView gifView;
     private TextView infoView;
 

@@ -1,7 +1,7 @@
 package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.privatix.appsghor.railinfo.model.TrainTracker;
 import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.DbCountReader;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * Fetches live train statuses from the web API and lists them, or shows an offline or not-found
  * message instead.
  */
-public class LiveTrainActivity extends f {
+public class LiveTrainActivity extends AppCompatActivity {
     private static final String TAG = LiveTrainActivity.class.getName();
-    private i request;
+    private JsonArrayRequest request;
     
     private List<TrainTracker> statuses; //The parsed train statuses
     private RecyclerView recyclerView; //The RecyclerView
@@ -53,9 +53,9 @@ public class LiveTrainActivity extends f {
 
     private void setUp() {
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // language setting: 1 = English, 2 = Bangla
         languageSetting = DbCountReader.countStoredItems(LiveTrainActivity.this);
@@ -163,9 +163,9 @@ public class LiveTrainActivity extends f {
      */
     public void fetchStatus() {
         //Creating a json array request
-        request = new i(LinkStore.getLink(3),new n.b<JSONArray>() {
+        request = new JsonArrayRequest(LinkStore.getLink(3),new Response.Listener<JSONArray>() {
             @Override
-            public void a(JSONArray statuses) {
+            public void onResponse(JSONArray statuses) {
 
                 // Ends up holding the "message" of the last element that has one. Elements without
                 // the key keep the previous value.
@@ -196,9 +196,9 @@ public class LiveTrainActivity extends f {
                     parseStatuses(statuses);
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         });
 

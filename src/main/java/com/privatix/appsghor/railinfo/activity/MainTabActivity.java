@@ -2,10 +2,10 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.privatix.appsghor.railinfo.R;
@@ -21,7 +21,7 @@ import it.neokree.materialtabs.b;
 /**
  * Two-tab screen, with this activity receiving tab events from the tab host.
  */
-public class MainTabActivity extends f implements b {
+public class MainTabActivity extends AppCompatActivity implements b {
     // ViewPager is a layout manager that allows the user to flip left and
     // right through pages of data. We mainly use it to represent different
     // tabs
@@ -36,9 +36,9 @@ public class MainTabActivity extends f implements b {
     private void setupTabs() {
 
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().c(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         language = DbCountReader.countStoredItems(MainTabActivity.this);
 
@@ -47,22 +47,22 @@ public class MainTabActivity extends f implements b {
         tabHost = (MaterialTabHost) findViewById(R.id.materialTabHost);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        final TabPagerAdapter adapter = new TabPagerAdapter(e());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Keeps the highlighted tab in step with the page shown after a swipe.
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
             }
 
         });
         //Create the tab and set the title
         // and the tab listener. We use this activity as listener
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             // Adds one tab per page the adapter reports, titled by the adapter, with this activity
             // as listener.
-            tabHost.a(tabHost.a().a(adapter.b(i)).a(this));
+            tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
         }
     }
 
@@ -95,14 +95,14 @@ public class MainTabActivity extends f implements b {
 
     }
 
-    class TabPagerAdapter extends r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(o fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             switch (position) {
                 case 0:
@@ -119,14 +119,14 @@ public class MainTabActivity extends f implements b {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Two pages. Any position past 1 falls back to FacebookFragment, and both title arrays
             // must hold at least two entries.
             return 2;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // language 2 picks the fbBang titles, and any other value picks fbEng.
             if (language == 2) {
                 return MainTabActivity.this.getResources().getStringArray(R.array.fbBang)[position];

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class RouteSearchActivity extends f {
+public class RouteSearchActivity extends AppCompatActivity {
 
     /**
      * Static, so one list is shared by every instance of this activity and outlives it. The build
@@ -126,6 +126,9 @@ public class RouteSearchActivity extends f {
                         singleTrain.add(trainRecord);
                     }
                 }
+                // The loop only builds a group when the next train starts, so the last one is
+                // built here.
+                buildRoutes(singleTrain);
 
                 // The first-time flag is cleared only when the insert reports more than zero rows,
                 // so a zero result makes the next load rebuild everything.
@@ -216,8 +219,8 @@ public class RouteSearchActivity extends f {
             route.setTrainNo(t1.getValue1());
             route.setTrainNameEn(t1.getValue2());
             route.setTrainNameBn(t1.getValue3());
-            route.setRouteEn(t1.getValue5() + " - " + t1.getValue10());
-            route.setRouteBn(t1.getValue6() + " - " + t1.getValue11());
+            route.setRouteEn(t1.getValue5() + " - " + t1.getValue9());
+            route.setRouteBn(t1.getValue6() + " - " + t1.getValue10());
             list.add(route);
             routeList.add(route);
 
@@ -230,7 +233,7 @@ public class RouteSearchActivity extends f {
                 route1.setTrainNameEn(t2.getValue2());
                 route1.setTrainNameBn(t2.getValue3());
                 // Both ends use value5/value6 of two different records, while the whole-train
-                // route above uses value5 and value10 of a single record.
+                // route above uses value5/value6 and value9/value10 of a single record.
                 route1.setRouteEn(t1.getValue5() + " - " + t2.getValue5());
                 route1.setRouteBn(t1.getValue6() + " - " + t2.getValue6());
                 list.add(route1);
@@ -266,9 +269,9 @@ public class RouteSearchActivity extends f {
      */
     private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         language = DbCountReader.countStoredItems(RouteSearchActivity.this);
         returnedFromNext = false;
 

@@ -1,7 +1,7 @@
 package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RadioButton;
@@ -19,7 +19,7 @@ import com.privatix.appsghor.railinfo.database.TrainDatabase2;
  * Lets the user pick English (1) or Bangla (2). The choice is saved through TrainDatabase2 and the
  * labels are updated immediately.
  */
-public class SettingsActivity extends f {
+public class SettingsActivity extends AppCompatActivity {
     private static final String TAG = SettingsActivity.class.getName();
     private RadioButton englishButton, banglaButton, defaultKeyboardButton, railKeyboardButton;
     private RadioGroup languageGroup;
@@ -83,9 +83,9 @@ public class SettingsActivity extends f {
 
         bindViews();
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
 

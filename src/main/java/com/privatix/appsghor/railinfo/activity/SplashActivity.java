@@ -2,16 +2,16 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
-import com.privatix.appsghor.railinfo.HKKR_tarxa;
-import com.privatix.appsghor.railinfo.HKR_TT.PrefsStore;
+import com.privatix.appsghor.railinfo.MainActivity;
+import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.R;
 
 /**
- * Splash screen. It waits briefly and then opens HKKR_tarxa.
+ * Splash screen. It waits briefly and then opens MainActivity.
  */
-public class SplashActivity extends f {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Asks the launcher for a home-screen shortcut back to this activity. This launcher broadcast
@@ -49,7 +49,7 @@ public class SplashActivity extends f {
                 } catch (InterruptedException e) {
                     return;
                 } finally {
-                    Intent intent = new Intent(getApplicationContext(), HKKR_tarxa.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.p;
-import android.support.v7.a.f;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -40,7 +40,7 @@ import java.util.List;
  * from the SearchView text listener, typed either through the system keyboard or through the
  * custom Keypad.
  */
-public class StationSearchActivity extends f implements SearchView.c,FavouriteAdapter.ItemClickListener {
+public class StationSearchActivity extends AppCompatActivity implements SearchView.OnQueryTextListener,FavouriteAdapter.ItemClickListener {
 
     Intent intent;
     private static final String tag = StationSearchActivity.class.getName();
@@ -64,9 +64,9 @@ public class StationSearchActivity extends f implements SearchView.c,FavouriteAd
 
         softKeyboardHider=new FabMenu(this);
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         language= DbCountReader.countStoredItems(this);
         setToolbarTitle();
 
@@ -147,13 +147,13 @@ public class StationSearchActivity extends f implements SearchView.c,FavouriteAd
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     // Filters the list; a single character of the wrong script shows a warning instead
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         query=query.trim();
         // Only a single-character query is checked against the current language. Longer queries
         // and the empty query go straight to the filter.
@@ -256,7 +256,7 @@ public class StationSearchActivity extends f implements SearchView.c,FavouriteAd
         getMenuInflater().inflate(R.menu.menu_sub, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
 
-        SearchView searchView = (SearchView) p.a(searchItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextListener(this);
 
         keyboardLayout=(RelativeLayout)findViewById(R.id.KeyboardLayout);
@@ -276,9 +276,9 @@ public class StationSearchActivity extends f implements SearchView.c,FavouriteAd
             }
         });
 
-        p.a(searchItem, new p.e() {
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemActionExpand(MenuItem item) {
                 // For Bengali, the Keypad replaces the search field and the item folds back right
                 // away. Both callbacks then give the adapter the full stationList again.
                 if(language==2) {
@@ -291,7 +291,7 @@ public class StationSearchActivity extends f implements SearchView.c,FavouriteAd
             }
 
             @Override
-            public boolean b(MenuItem item) {
+            public boolean onMenuItemActionCollapse(MenuItem item) {
                 if(language==2)
                     Keypad.hide();
                 adapter.updateItems(stationList);
@@ -351,7 +351,7 @@ public class StationSearchActivity extends f implements SearchView.c,FavouriteAd
                 // Inserting at getItemCount() appends, so the list keeps the database order. A
                 // failing insert drops only that station, and loading goes on.
                 adapter.insertItem(adapter.getItemCount(), values[0]);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
 
             }

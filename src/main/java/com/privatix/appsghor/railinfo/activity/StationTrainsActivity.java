@@ -1,7 +1,7 @@
 package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.List;
  * Shows the trains for one station. The station name arrives as the "stationName" intent extra,
  * and the language comes from DbCountReader.
  */
-public class StationTrainsActivity extends f {
+public class StationTrainsActivity extends AppCompatActivity {
     private static final String TAG = StationTrainsActivity.class.getName();
     private TextView trainNoTitle, offDayTitle, trainNoText, offDayText;
     private List<String> displayNames;
@@ -42,9 +42,9 @@ public class StationTrainsActivity extends f {
     private void setUp() {
         bindViews();
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // language setting: 1 = English, 2 = Bangla
         language = DbCountReader.countStoredItems(StationTrainsActivity.this);

@@ -2,15 +2,15 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.privatix.appsghor.railinfo.HKHRNTO.TrainRecord;
-import com.privatix.appsghor.railinfo.HKR_TT.AdManager;
-import com.privatix.appsghor.railinfo.HKR_TT.BengaliText;
-import com.privatix.appsghor.railinfo.HKR_TT.DbCountReader;
+import com.privatix.appsghor.railinfo.model.TrainRecord;
+import com.privatix.appsghor.railinfo.util.AdManager;
+import com.privatix.appsghor.railinfo.util.BengaliText;
+import com.privatix.appsghor.railinfo.util.DbCountReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows one train's route, times, number and off day in the stored language.
  */
-public class TrainDetailActivity extends f {
+public class TrainDetailActivity extends AppCompatActivity {
     private static final String TAG = TrainDetailActivity.class.getName();
     private TextView trainNameView, routeView;
     private Toolbar toolbar;
@@ -41,9 +41,9 @@ public class TrainDetailActivity extends f {
     private void setupViews() {
         findViews();
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         AdManager.showAds(this, "xyz_2");
         AdManager.onPageViewed(this, "xyz_5");

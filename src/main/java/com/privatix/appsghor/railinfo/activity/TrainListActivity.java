@@ -2,15 +2,15 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
-import com.privatix.appsghor.railinfo.HKHRNTO.TrainRecord;
-import com.privatix.appsghor.railinfo.HKR_TT.AdManager;
-import com.privatix.appsghor.railinfo.HKR_TT.DbCountReader;
+import com.privatix.appsghor.railinfo.model.TrainRecord;
+import com.privatix.appsghor.railinfo.util.AdManager;
+import com.privatix.appsghor.railinfo.util.DbCountReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.fragment.CommuterStopsFragment;
 import com.privatix.appsghor.railinfo.fragment.LocalStopsFragment;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists one station's trains, split into four tabs by value12 (66, 33, 55, 0). The pager and the
  * tab host are kept in sync in both directions.
  */
-public class TrainListActivity extends f implements it.neokree.materialtabs.b {
+public class TrainListActivity extends AppCompatActivity implements it.neokree.materialtabs.b {
     private static final String TAG = TrainListActivity.class.getName();
     private Toolbar toolbar;
     private ViewPager viewPager;
@@ -62,10 +62,10 @@ public class TrainListActivity extends f implements it.neokree.materialtabs.b {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().c(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         language = DbCountReader.countStoredItems(this);
         updateTitle();
@@ -90,19 +90,19 @@ public class TrainListActivity extends f implements it.neokree.materialtabs.b {
 
         tabHost = (MaterialTabHost) findViewById(R.id.materialTabHost);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        TrainPagerAdapter adapter = new TrainPagerAdapter(e());
+        TrainPagerAdapter adapter = new TrainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // Pager swipes select the matching tab; tab clicks move the pager through a(materialTab).
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int j) {
+            public void onPageSelected(int j) {
                 tabHost.setSelectedNavigationItem(j);
             }
         });
 
         // One tab per adapter page, titled by the adapter.
-        for (int i = 0; i < adapter.b(); i++) {
-            tabHost.a(tabHost.a().a(adapter.b(i)).a(this));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
         }
 
         selectTab(viewPager);
@@ -224,10 +224,10 @@ public class TrainListActivity extends f implements it.neokree.materialtabs.b {
 
     }
 
-    class TrainPagerAdapter extends r {
+    class TrainPagerAdapter extends FragmentPagerAdapter {
 
 
-        public TrainPagerAdapter(o fm) {
+        public TrainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -235,7 +235,7 @@ public class TrainListActivity extends f implements it.neokree.materialtabs.b {
          * Maps a page index to its fragment and passes the index to newInstance.
          */
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Fragment fragment = null;
             switch (i) {
                 case 0:
@@ -259,14 +259,14 @@ public class TrainListActivity extends f implements it.neokree.materialtabs.b {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count must agree with selectTab's indices 0–3 and with the title arrays,
             // which need at least four entries.
             return 4;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // Here 2 selects Bengali and any other value selects English, unlike updateTitle,
             // which leaves the title unset for other values.
             return language == 2 ? getResources().getStringArray(R.array.traisTypesBan)[position] : getResources().getStringArray(R.array.traisTypesEng)[position];

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Finds the trains running between two stations. The station lists and keyboard depend on the
  * stored language: 1 = English, 2 = Bangla.
  */
-public class TrainSearchActivity extends f {
+public class TrainSearchActivity extends AppCompatActivity {
     private AutoCompleteTextView startStation, arrivalStation;
     private Button clearStartButton, clearArrivalButton, findTrainButton, swapButton;
     private RelativeLayout keyboardLayout;
@@ -217,9 +217,9 @@ public class TrainSearchActivity extends f {
     private void setUp() {
         bindViews();
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         keyboardLayout = (RelativeLayout) findViewById(R.id.KeyboardLayout);

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.view.p;
-import android.support.v7.a.f;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -40,9 +40,9 @@ import java.util.List;
  * Lists all trains and filters them through the adapter as the search text changes. Selecting a
  * station opens StationTrainsActivity.
  */
-public class TrainSearchActivity2 extends f implements
+public class TrainSearchActivity2 extends AppCompatActivity implements
 
-        SearchView.c, FavouriteAdapter.ItemClickListener {
+        SearchView.OnQueryTextListener, FavouriteAdapter.ItemClickListener {
 
     private static final String TAG = TrainSearchActivity2.class.getName();
     boolean reloadOnStart = false;
@@ -108,7 +108,7 @@ public class TrainSearchActivity2 extends f implements
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the list still scrolls after collapsing the menu.
                 if (popupHelper.expanded == true) {
-                    popupHelper.collapseMenu();
+                    popupHelper.collapse();
                 }
                 return false;
             }
@@ -179,14 +179,14 @@ public class TrainSearchActivity2 extends f implements
 
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         return false;
 
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // After trimming, a single character is checked against the current language. If a message
         // comes back, the dialog is shown and no filtering happens. Longer or empty input is
         // filtered directly. Returning true marks the change as handled.
@@ -295,9 +295,9 @@ public class TrainSearchActivity2 extends f implements
         //SET UP TOOLBAR
 
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         language = DbCountReader.countStoredItems(this);
         setTitleByLanguage();
 
@@ -311,7 +311,7 @@ public class TrainSearchActivity2 extends f implements
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_sub, menu);
         MenuItem searchViewMenuItem = menu.findItem(R.id.action_search);
-        SearchView mSearchView = (SearchView) p.a(searchViewMenuItem);
+        SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(searchViewMenuItem);
         mSearchView.setOnQueryTextListener(this);
         keyboardLayout = (RelativeLayout) findViewById(R.id.KeyboardLayout);
         mainLayout = (RelativeLayout) findViewById(R.id.m);
@@ -320,14 +320,14 @@ public class TrainSearchActivity2 extends f implements
         new Keypad(this, mSearchView, keyboardLayout, mainLayout);
         Keypad.hide();
         // Both callbacks return true so the search view can expand and collapse.
-        p.a(searchViewMenuItem, new p.e() {
+        MenuItemCompat.setOnActionExpandListener(searchViewMenuItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onMenuItemActionExpand(MenuItem item) {
                 return true;  // Return true to expand action view
             }
 
             @Override
-            public boolean b(MenuItem item) {
+            public boolean onMenuItemActionCollapse(MenuItem item) {
                 return true;  // Return true to collapse action view
             }
         });
@@ -381,7 +381,7 @@ public class TrainSearchActivity2 extends f implements
                 // Inserting at the current count appends, so rows keep the order of trains. A
                 // failure here is swallowed and skips only that item.
                 trainAdapter.insertItem(trainAdapter.getItemCount(), itm[0]);
-                trainAdapter.e();
+                trainAdapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
         }

@@ -9,10 +9,10 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows trains grouped by type in pager tabs. Tapping a tab moves the pager through a(a tab)
  * below, and swiping updates the tab highlight through the page listener set in setupViews.
  */
-public class TrainTabActivity extends f implements b {
+public class TrainTabActivity extends AppCompatActivity implements b {
 
     boolean reloadOnStart = false;
     private ViewPager viewPager;
@@ -164,9 +164,9 @@ public class TrainTabActivity extends f implements b {
 
         //SET UP TOOLBAR
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
-        a(toolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         language = DbCountReader.countStoredItems(this);
@@ -187,21 +187,21 @@ public class TrainTabActivity extends f implements b {
 
         viewPager = (ViewPager) this.findViewById(R.id.viewpager);
         // init view pager
-        TrainPagerAdapter adapter = new TrainPagerAdapter(e());
+        TrainPagerAdapter adapter = new TrainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // when user do a swipe the selected tab change
                 tabHost.setSelectedNavigationItem(position);
 
             }
         });
         // insert all tabs from pagerAdapter data
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             // Tab count and titles come from the adapter, so each title array needs at least
-            // adapter.b() entries.
-            tabHost.a(tabHost.a().a(adapter.b(i)).a(this));
+            // adapter.getCount() entries.
+            tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
         }
 
         selectFirstTabWithTrains(viewPager);
@@ -400,13 +400,13 @@ public class TrainTabActivity extends f implements b {
      * Positions 0 to 3 map to fixed fragments and any other position falls back to
      * StationListFragment. Each fragment gets its position as its argument.
      */
-    class TrainPagerAdapter extends r {
-        public TrainPagerAdapter(o fm) {
+    class TrainPagerAdapter extends FragmentPagerAdapter {
+        public TrainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return TrainListFragment.newInstance(i);
@@ -421,12 +421,12 @@ public class TrainTabActivity extends f implements b {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // A language of 2 picks the Bengali titles and any other value picks the English ones.
             // The position must be within the array.
             if (language == 2) {

@@ -1,5 +1,6 @@
 package com.privatix.appsghor.railinfo.adapter;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import com.privatix.appsghor.railinfo.model.StationInfo;
 import com.privatix.appsghor.railinfo.util.BengaliText;
 import com.privatix.appsghor.railinfo.util.DbCountReader;
 import com.privatix.appsghor.railinfo.util.Logger;
+import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.R;
 
 import java.util.ArrayList;
@@ -396,5 +398,20 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
             FavouriteAdapter.this.notifyDataSetChanged();
         }
 
+    }
+
+    /**
+     * dialog must be assigned before a click arrives, because it is not set here.
+     */
+    static class TermsAcceptClickListener implements View.OnClickListener {
+        Dialog dialog;
+
+
+        // Stores the acceptance and closes the dialog
+        @Override
+        public void onClick(View view) {
+            PrefsStore.setTermsAccepted(true);
+            dialog.cancel();
+        }
     }
 }

@@ -69,7 +69,7 @@ public class TrainDatabase extends RailInfoOpenHelper {
 		values.put("_track_comment", kRoute.getTrackComment());
 
 
-		final long sKey = db.insert("_apps_ghor_Train", null,
+		final long sKey = db.insert("_apps_ghor_Traking_Train", null,
 				values);
 		successful = sKey != -1;
 

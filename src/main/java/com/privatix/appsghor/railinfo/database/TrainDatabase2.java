@@ -1042,7 +1042,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				idFlag=train.getValue1()	;
 				listItem.setName(train.getValue3());
 				// The train number is shown in Bengali digits. The stored value stays as written.
-				listItem.setTrainNo(BengaliText.toBengali(train.getValue1()));
+				listItem.setTrainNo(BengaliText.toBengaliDigits(train.getValue1()));
 				// The Bengali route uses " - " with spaces, unlike the English summary.
 				listItem.setRouteDescription(train.getValue6()+" - "+train.getValue10());
 				data.add(listItem);

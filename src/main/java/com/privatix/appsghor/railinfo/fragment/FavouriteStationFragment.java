@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.activity.StationSearchActivity;
-import com.privatix.appsghor.railinfo.activity.StationDetailActivity;
+import com.privatix.appsghor.railinfo.activity.TrainListActivity;
 import com.privatix.appsghor.railinfo.adapter.FavouriteAdapter;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.model.ListItem;
@@ -141,7 +141,7 @@ public class FavouriteStationFragment extends Fragment implements FavouriteAdapt
     @Override
     public void onItemSelected(int pos, String name) {
         ListItem item=(ListItem)myAdapterItems.get(pos);
-        Intent i = new Intent(getActivity(), StationDetailActivity.class);
+        Intent i = new Intent(getActivity(), TrainListActivity.class);
         // The name is trimmed before it is sent as "stationName". In language mode 2 it is the
         // code field rather than the name.
         i.putExtra("stationName", name.trim());

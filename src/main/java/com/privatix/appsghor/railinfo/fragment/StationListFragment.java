@@ -9,12 +9,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.R;
-import com.privatix.appsghor.railinfo.activity.StationDetailActivity;
+import com.privatix.appsghor.railinfo.activity.TrainListActivity;
 import com.privatix.appsghor.railinfo.adapter.RouteAdapter;
 import com.privatix.appsghor.railinfo.util.DbCountReader;
 
 /**
- * The host must be StationDetailActivity, since the activity is cast directly. This fragment lists
+ * The host must be TrainListActivity, since the activity is cast directly. This fragment lists
  * that activity's trainsType66.
  */
 public class StationListFragment extends Fragment {
@@ -41,10 +41,10 @@ public class StationListFragment extends Fragment {
             final Bundle bundle) {
         View view = inflater.inflate(R.layout.xyz_l_33, container, false);
         bindViews(view);
-        String name = ((StationDetailActivity) getActivity()).getStationName();
+        String name = ((TrainListActivity) getActivity()).getStationName();
         // An empty list shows a message naming the station. The adapter is still attached below
         // it.
-        if (((StationDetailActivity) getActivity()).trainsType66.size() == 0) {
+        if (((TrainListActivity) getActivity()).trainsType66.size() == 0) {
             messageView.setVisibility(View.VISIBLE);
             int langMode = DbCountReader.countStoredItems(getActivity());
             // Mode 1 gives English text and mode 2 the other text. Any other value leaves the
@@ -56,7 +56,7 @@ public class StationListFragment extends Fragment {
             }
         }
         // The adapter receives the activity's own list, not a list built here.
-        RouteAdapter adapter = new RouteAdapter(getActivity(), ((StationDetailActivity) getActivity()).trainsType66);
+        RouteAdapter adapter = new RouteAdapter(getActivity(), ((TrainListActivity) getActivity()).trainsType66);
         stationList.setAdapter(adapter);
         return view;
     }

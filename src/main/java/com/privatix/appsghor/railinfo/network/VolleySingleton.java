@@ -2,25 +2,35 @@ package com.privatix.appsghor.railinfo.network;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.g.f;
+import android.support.v4.util.LruCache;
 
-import com.a.a.a.h;
-import com.a.a.l;
-import com.a.a.m;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class VolleySingleton {
 	
 	private static VolleySingleton instance;
-	private m requestQueue;
+	private RequestQueue requestQueue;
 	private static Context appContext;
-	private h imageLoader;
+	private ImageLoader imageLoader;
 	
 	
 	private VolleySingleton(final Context context){
 		appContext=context;
 		requestQueue=getRequestQueue();
-		imageLoader=new h(requestQueue, new h.a() {
-			private final f<String, Bitmap> cache=new f<String, Bitmap>(20);
+		imageLoader=new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+			private final LruCache<String, Bitmap> cache=new LruCache<String, Bitmap>(20);
+
+			@Override
+			public Bitmap getBitmap(String url) {
+				return cache.get(url);
+			}
+
+			@Override
+			public void putBitmap(String url, Bitmap bitmap) {
+				cache.put(url, bitmap);
+			}
 		});
 	}
 	
@@ -35,16 +45,16 @@ public class VolleySingleton {
 		return instance;
 	}
 	
-	public m getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		if (requestQueue == null) {
 			// Created lazily, from the application context of the stored context.
-			requestQueue= com.a.a.a.m.a(appContext.getApplicationContext());
+			requestQueue= com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
 		}
 		return requestQueue;
 	}
 
-	public <T> void addToRequestQueue(l<T> req) {
-		getRequestQueue().a(req);
+	public <T> void addToRequestQueue(Request<T> req) {
+		getRequestQueue().add(req);
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.privatix.appsghor.railinfo.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.privatix.appsghor.railinfo.HKHRNTO.RouteListItem;
+import com.privatix.appsghor.railinfo.model.RouteListItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.privatix.appsghor.railinfo.util;
 
-import com.privatix.appsghor.railinfo.HKHRNTO.NameValuePair;
+import com.privatix.appsghor.railinfo.model.NameValuePair;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.privatix.appsghor.railinfo.HKHRNTO.RailUser;
-import com.privatix.appsghor.railinfo.SR_HKHR_23.RailServerClient;
+import com.privatix.appsghor.railinfo.model.RailUser;
+import com.privatix.appsghor.railinfo.sms.RailServerClient;
 import com.privatix.appsghor.railinfo.database.TrainDataLoader;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;

@@ -1,0 +1,22 @@
+package com.privatix.appsghor.railinfo.model;
+
+/**
+ * One card of the main menu: its title and its drawable resource id.
+ */
+public class MenuItem2 {
+    private String title;
+    private int iconResId;
+
+    public MenuItem2(String title, int iconResId) {
+        this.title = title;
+        this.iconResId = iconResId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+}
