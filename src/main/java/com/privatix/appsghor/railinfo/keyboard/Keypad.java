@@ -33,11 +33,11 @@ public class Keypad {
 	 private static PopupWindow popup;
 	private static Activity activity;
 	/**
-	 * editText is not cleared here, and the key handlers check editText before searchView, so an
-	 * EditText bound by an earlier instance still receives keys.
+	 * editText is cleared here, because the key handlers check editText before searchView.
 	 */
 	public Keypad(Activity act,SearchView sv,final RelativeLayout topPanel,RelativeLayout overlay){
 		activity=act;
+		editText=null;
 		this.searchView=sv;
 		// The decor view width is 0 until the window has been laid out, and every key width is
 		// derived from it; at 0, row 1 keys come out at -15.
