@@ -196,12 +196,12 @@ public class DelayReportActivity extends AppCompatActivity {
 
                     if (record.getValue5().equals(Num)) {
                         flag = 1;
-                        stops.add(record.getValue2());
+                        stops.add(record.getValue5());
                         num = record.getValue1();
                     }
                     if (flag != 0) {
                         if (num.equals(record.getValue1()) && !record.getValue5().equals(Num)) {
-                            stops.add(record.getValue2());// station list
+                            stops.add(record.getValue5());// station list
 
                         }
                     }
