@@ -208,9 +208,16 @@ public class TrainSearchActivity extends AppCompatActivity {
 
     private void openTrainDetails(String item) {
         Intent i = new Intent(TrainSearchActivity.this, TrainDetailActivity.class);
-        // The array order is train name, start station, arrival station, and the reader of
-        // "nameAndStartingStation" has to use the same order.
-        i.putExtra("nameAndStartingStation", new String[]{item, startStation.getText().toString(), arrivalStation.getText().toString()});
+        // The array order is train number, start station, arrival station, and the reader of
+        // "nameAndStartingStation" has to use the same order. The number is taken from the start
+        // station's row of the train with the picked name in the stored language.
+        String trainNo = item;
+        for (TrainRecord r : new TrainDatabase2(TrainSearchActivity.this).getTrainsByStation(startStation.getText().toString(), language)) {
+            if (item.equals(language == 2 ? r.getValue3() : r.getValue2())) {
+                trainNo = r.getValue1();
+            }
+        }
+        i.putExtra("nameAndStartingStation", new String[]{trainNo, startStation.getText().toString(), arrivalStation.getText().toString()});
         startActivity(i);
     }
 
