@@ -1,0 +1,55 @@
+package com.privatix.appsghor.railinfo;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.privatix.appsghor.railinfo.activity.AboutActivity;
+import com.privatix.appsghor.railinfo.activity.GifInfoActivity;
+import com.privatix.appsghor.railinfo.model.MovieView;
+import com.privatix.appsghor.railinfo.util.PrefsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** GifInfoActivity (which nothing in the app opens) and AdManager's counts. */
+@RunWith(RobolectricTestRunner.class)
+public class GifAndAdsTest {
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The host has no decoder behind android.graphics.Movie, so here the view reports 0s. */
+    @Test
+    public void gifScreenPrintsTheDurationAndSizeItsViewDecoded() {
+        android.app.Activity screen = Host.open(intent(GifInfoActivity.class));
+        MovieView gif = screen.findViewById(R.id.gifview);
+        assertEquals("Duration: " + gif.getMovieDuration() + "\nW x MxaF_1140: " + gif.getMovieWidth() + " x "
+                + gif.getMovieHeight() + "\n", ((TextView) screen.findViewById(R.id.textinfo)).getText().toString());
+    }
+
+    @Test
+    public void everyFiftiethOnlineViewPreloadsAnInterstitialAndResetsTheCount() {
+        PrefsStore.setAdCount(48);
+        long pages = PrefsStore.getUsesPageCount();
+        Host.open(intent(AboutActivity.class));
+        assertEquals(49, PrefsStore.getAdCount());
+        Host.open(intent(AboutActivity.class));
+        assertEquals(0, PrefsStore.getAdCount());
+        assertEquals(pages + 2, PrefsStore.getUsesPageCount());
+    }
+
+    @Test
+    public void offlineViewsCountPagesButNotAds() {
+        PrefsStore.setAdCount(7);
+        long pages = PrefsStore.getUsesPageCount();
+        WebPagesTest.network(null);
+        Host.open(intent(AboutActivity.class));
+        assertEquals(7, PrefsStore.getAdCount());
+        assertEquals(pages + 1, PrefsStore.getUsesPageCount());
+    }
+}
