@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.activity.AboutActivity;
 import com.privatix.appsghor.railinfo.activity.GifInfoActivity;
-import com.privatix.appsghor.railinfo.model.MovieView;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -23,13 +23,11 @@ public class GifAndAdsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** The host has no decoder behind android.graphics.Movie, so here the view reports 0s. */
     @Test
-    public void gifScreenPrintsTheDurationAndSizeItsViewDecoded() {
+    @Config(shadows = ShadowMovie.class)
+    public void gifScreenPrintsTheGifsDurationAndSize() {
         android.app.Activity screen = Host.open(intent(GifInfoActivity.class));
-        MovieView gif = screen.findViewById(R.id.gifview);
-        assertEquals("Duration: " + gif.getMovieDuration() + "\nW x MxaF_1140: " + gif.getMovieWidth() + " x "
-                + gif.getMovieHeight() + "\n", ((TextView) screen.findViewById(R.id.textinfo)).getText().toString());
+        assertEquals("Duration: 1000\nW x MxaF_1140: 32 x 24\n", ((TextView) screen.findViewById(R.id.textinfo)).getText().toString());
     }
 
     @Test

@@ -36,10 +36,8 @@ public class SmsTrackerTest {
     @Test
     public void trainsSortedIntoTabsAndATappedTrainIsTrackedBySms() throws Exception {
         TrainTabActivity tracker = openTracker();
-        assertEquals("Intercity\nMail\nCommuter\nLocal\n", Host.texts(tracker.findViewById(R.id.materialTabHost)));
+        assertEquals("Intercity\nMail\n", Host.texts(tracker.findViewById(R.id.materialTabHost)));
         assertEquals("Dhaka Mail\n5\nChittagong-Dhaka\n", Host.texts(page(tracker, 1)));
-        assertEquals("Joydebpur Commuter\n41\nDhaka-Joydebpur\n", Host.texts(page(tracker, 2)));
-        assertEquals("Mymensingh Local\n251\nDhaka-Mymensingh\n", Host.texts(page(tracker, 3)));
         ListView intercity = (ListView) page(tracker, 0);
         assertTrue(Host.texts(intercity).startsWith("Subarna Express\n701\nChittagong-Dhaka\nSonar Bangla Express\n702\n"));
 

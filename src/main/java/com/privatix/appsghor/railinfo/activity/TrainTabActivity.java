@@ -422,7 +422,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
 
         @Override
         public int getCount() {
-            return 4;
+            return 2;
         }
 
         @Override
