@@ -139,7 +139,7 @@ public class MenuFragment extends Fragment {
             }
         } else {
             // Restores the counter from the saved state.
-            itemCount = bundle.getInt("");
+            itemCount = bundle.getInt("COUNT");
         }
         return view;
     }
