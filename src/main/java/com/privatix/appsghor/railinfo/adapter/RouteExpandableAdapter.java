@@ -66,7 +66,7 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
     TextView toStationDepartureTV = (TextView) convertView.findViewById(R.id.to_station_departure_tv);
 
     // The arrival row is hidden where arrival and departure times are the same
-    if (item.getFromArrival().equals(item.getFromDeparture())) {
+    if (item.getValue7().equals(item.getValue8())) {
       // Both branches set visibility because rows are recycled and could still carry a state from
       // an earlier item. The hidden pair holds the from-station arrival time.
       fromStationDeparturelTV.setVisibility(View.GONE);
@@ -80,22 +80,22 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
     // English.
     int language = DbCountReader.countStoredItems(context);
     if (language == 2) {
-      fromStationNameTV.setText(item.getFromStationNameBn());
+      fromStationNameTV.setText(item.getValue6());
       // The digit conversion is for display only. The equality test above compares the raw
       // strings.
-      fromStationDeparturelTV.setText(BengaliText.toBengaliDigits(item.getFromArrival()));
-      fromStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getFromDeparture()));
-      toStationNameTV.setText(item.getToStationNameBn());
-      toStationDepartureTV.setText(BengaliText.toBengaliDigits(item.getToArrival()));
+      fromStationDeparturelTV.setText(BengaliText.toBengaliDigits(item.getValue7()));
+      fromStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getValue8()));
+      toStationNameTV.setText(item.getValue10());
+      toStationDepartureTV.setText(BengaliText.toBengaliDigits(item.getValue11()));
       fromStationDepatureTittelTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
       fromStationArrivalTittelTV.setText(" \u099b\u09be\u09dc\u09c7");
       toStationDepartureTittelTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
     } else {
-      fromStationNameTV.setText(item.getFromStationName());
-      fromStationDeparturelTV.setText(item.getFromArrival());
-      fromStationArrivalTV.setText(item.getFromDeparture());
-      toStationNameTV.setText(item.getToStationName());
-      toStationDepartureTV.setText(item.getToArrival());
+      fromStationNameTV.setText(item.getValue5());
+      fromStationDeparturelTV.setText(item.getValue7());
+      fromStationArrivalTV.setText(item.getValue8());
+      toStationNameTV.setText(item.getValue9());
+      toStationDepartureTV.setText(item.getValue11());
       fromStationDepatureTittelTV.setText("Arrival");
       fromStationArrivalTittelTV.setText("Departure");
       toStationDepartureTittelTV.setText("Arrival");

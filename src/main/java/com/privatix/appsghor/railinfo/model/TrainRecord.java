@@ -114,34 +114,4 @@ public class TrainRecord {
     public void setValue12(String value12) {
         this.value12 = value12;
     }
-
-    // Named views of the same values, as the route detail rows read them.
-
-    public String getFromStationName() {
-        return value5;
-    }
-
-    public String getFromStationNameBn() {
-        return value6;
-    }
-
-    public String getFromArrival() {
-        return value7;
-    }
-
-    public String getFromDeparture() {
-        return value8;
-    }
-
-    public String getToStationName() {
-        return value9;
-    }
-
-    public String getToStationNameBn() {
-        return value10;
-    }
-
-    public String getToArrival() {
-        return value11;
-    }
 }
