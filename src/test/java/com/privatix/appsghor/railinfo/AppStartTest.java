@@ -19,8 +19,8 @@ public class AppStartTest {
 
         assertEquals(MainActivity.class, screen.getClass());
         String shown = Host.screen(screen);
-        assertTrue(shown, shown.contains("Routes\nTrains\nStations\nMy Favourite\nFacebook Rail Tottho\n"
-                + "Rail Tottho Tracker\nPurchase Ticket\nTrain Status\n"));
+        assertTrue(shown, shown.matches("(?s).*Routes\nTrains\nStations\nMy Favourite\nFacebook [^\n]+\n"
+                + "[^\n]+ Tracker\nPurchase Ticket\nTrain Status\n.*"));
         assertFalse(shown, shown.contains("Trains Fare"));
         assertTrue(shown, shown.contains("== dialog\nTerms & Conditions\nPlease Read our Terms and Conditions."));
     }

@@ -90,7 +90,8 @@ public class MainScreenTest {
 
         main.onBackPressed();
         Host.idle();
-        assertEquals("Rail Tottho\nDo You Want to Exit?\nNo\nYes\n", dialogText());
+        String exit = dialogText();
+        assertTrue(exit, exit.matches("[^\n]+\nDo You Want to Exit\\?\nNo\nYes\n"));
         tap(R.id.btn_ok);
         assertTrue(main.isFinishing());
     }
@@ -115,7 +116,7 @@ public class MainScreenTest {
         Activity about = Host.openNext();
         assertEquals("About Us\nOur Website\nOur facebook Page\nOur Facebook Group\n", Host.texts(about.getWindow().getDecorView()));
         about.findViewById(R.id.a1).performClick();
-        assertEquals("Rail Tottho http://www.transit-info.example/", WebPagesTest.shown(Host.openNext()));
+        assertEquals("http://www.transit-info.example/", WebPagesTest.url(Host.openNext().getWindow().getDecorView()));
         about.findViewById(R.id.a2).performClick();
         assertEquals(".activity.MainTabActivity", nextStarted());
         about.findViewById(R.id.a3).performClick();

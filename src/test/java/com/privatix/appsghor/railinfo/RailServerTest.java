@@ -61,12 +61,13 @@ public class RailServerTest {
     @Test
     public void reportFiledInTheFormIsListedByLiveStatus() throws Exception {
         Activity form = fillReport();
+        String time = timeField(form);
         form.findViewById(R.id.submit_bt).performClick();
         awaitReports(1);
 
         Activity live = openLiveStatus();
         String row = awaitShown(live, "Subarna Express");
-        assertTrue(row, row.contains("Subarna Express\nChittagong - Dhaka\nFeni\nNext Stop:Comilla\n00:30\n"));
+        assertTrue(row, row.contains("Subarna Express\nChittagong - Dhaka\nFeni\nNext Stop:Comilla\n00:30\n" + time + "\n"));
     }
 
     @Test
@@ -97,7 +98,7 @@ public class RailServerTest {
     }
 
     @Test
-    public void reportWithoutTrainNameOrStationIsRefused() {
+    public void reportWithoutTrainNameStationOrTimeIsRefused() {
         Activity form = Host.open(new Intent(RuntimeEnvironment.getApplication(), DelayReportActivity.class));
         form.findViewById(R.id.submit_bt).performClick();
         assertEquals("Please Select Train Name", latestDialogMessage());
@@ -105,11 +106,18 @@ public class RailServerTest {
         pick((AutoCompleteTextView) form.findViewById(R.id.train_name_no_et), "Subarna");
         form.findViewById(R.id.submit_bt).performClick();
         assertEquals("Please Provide Current Station", latestDialogMessage());
+
+        pick((AutoCompleteTextView) form.findViewById(R.id.present_station_et), "Feni");
+        ((EditText) form.findViewById(R.id.late_time_et)).setText("00:30");
+        ((EditText) form.findViewById(R.id.track_time_et)).setText("");
+        form.findViewById(R.id.submit_bt).performClick();
+        assertEquals("Please Provide Current Time", latestDialogMessage());
     }
 
     @Test
     public void reportFiledOfflineIsKeptInTheTrackingTable() throws Exception {
         Activity form = fillReport();
+        String time = timeField(form);
         goOffline();
         form.findViewById(R.id.submit_bt).performClick();
 
@@ -117,8 +125,8 @@ public class RailServerTest {
                 new String[]{"_fullMessage", "_track_type"}, null, null, null, null, null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertTrue(rows.getString(0), rows.getString(0).startsWith(
-                "Subarna Express\nChittagong - Dhaka\nSubarna Express\nFeni\nNext Stop:Comilla\n00:30\n"));
+        assertEquals("Subarna Express\nChittagong - Dhaka\nSubarna Express\nFeni\nNext Stop:Comilla\n00:30\n" + time,
+                rows.getString(0));
         assertEquals(TrackKeys.userTrackKey, rows.getString(1));
         rows.close();
     }
@@ -130,6 +138,13 @@ public class RailServerTest {
         pick((AutoCompleteTextView) form.findViewById(R.id.present_station_et), "Feni");
         ((EditText) form.findViewById(R.id.late_time_et)).setText("00:30");
         return form;
+    }
+
+    /** The time the form filled in when it was built. */
+    private static String timeField(Activity form) {
+        String time = ((EditText) form.findViewById(R.id.track_time_et)).getText().toString();
+        assertTrue(time, !time.isEmpty());
+        return time;
     }
 
     /** Types into the field, waits for its filter, then picks the first suggestion from the drop-down. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The SMS tracker, opened from the main screen's "Rail Tottho Tracker" card. */
+/** The SMS tracker, opened from the main screen's tracker card. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTrackerTest {
 

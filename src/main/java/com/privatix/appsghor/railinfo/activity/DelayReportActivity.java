@@ -348,7 +348,6 @@ public class DelayReportActivity extends AppCompatActivity {
         lateTime = lateTimeInput.getText().toString().trim();
         trackTime = trackTimeInput.getText().toString().trim();
         comment = commentInput.getText().toString().trim();
-        trackTime = trainNameInput.getText().toString().trim();
     }
 
 
@@ -371,7 +370,6 @@ public class DelayReportActivity extends AppCompatActivity {
         lateTime = this.lateTimeInput.getText().toString().trim();
         trackTime = trackTimeInput.getText().toString().trim();
         comment = commentInput.getText().toString().trim();
-        trackTime = trainNameInput.getText().toString().trim();
         selectedTrain = trainNameInput.getText().toString().trim();
         if (trainName.isEmpty()) {
             showMessage("Please Select Train Name");
