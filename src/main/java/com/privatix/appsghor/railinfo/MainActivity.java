@@ -60,11 +60,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		this.language = DbCountReader.countStoredItems(this);
 		setToolbarTitle();
 
-		// The first start of this instance adds the fragment and, if terms are not yet accepted,
-		// shows the terms dialog. Later starts swap in a fresh fragment without prompting again.
+		// The first start of this instance puts in the fragment (in place of one the fragment
+		// manager restored) and, if terms are not yet accepted, shows the terms dialog. Later
+		// starts swap in a fresh fragment without prompting again.
 		if (this.contentFragment == null) {
 			this.contentFragment = new MenuFragment();
-			getFragmentManager().beginTransaction().add(R.id.frame, this.contentFragment, "A").commit();
+			getFragmentManager().beginTransaction().replace(R.id.frame, this.contentFragment, "A").commit();
 			if (!PrefsStore.isTermsAccepted())
 				showTermsRequiredDialog();
 		} else {
@@ -227,7 +228,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		// requestFeature must come before setContentView, or the window throws.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_56);
 		// Colour 0 is fully transparent, so only the layout's own background shows.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -306,7 +307,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_56);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setCancelable(false);
@@ -384,7 +385,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_57);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setCancelable(false);
@@ -439,7 +440,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_25);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setCancelable(false);
@@ -507,7 +508,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_28);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setCancelable(false);

@@ -5,13 +5,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
+import com.privatix.appsghor.railinfo.activity.FavouriteActivity;
+import com.privatix.appsghor.railinfo.activity.MainTabActivity;
+import com.privatix.appsghor.railinfo.fragment.MenuFragment;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -121,5 +127,27 @@ public class MainScreenTest {
         assertEquals(".activity.MainTabActivity", nextStarted());
         about.findViewById(R.id.a3).performClick();
         assertEquals(".activity.MainTabActivity", nextStarted());
+    }
+
+    @Test
+    public void rotationAndRestartKeepOneMenuAndOneTabAPage() throws Exception {
+        startMain();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        Host.idle();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.frame)).getChildCount());
+
+        // A menu fragment that the fragment manager restores with its saved state builds its menu.
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, new MenuFragment()).commitNow();
+        host.recreate();
+        assertEquals(8, ((RecyclerView) host.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        for (Class<? extends Activity> tabs : new Class[]{MainTabActivity.class, FavouriteActivity.class}) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(tabs).setup();
+            screen.pause().stop().restart().start().resume();
+            Host.idle();
+            assertEquals(tabs.getSimpleName(), 2, ((ViewGroup) screen.get().findViewById(R.id.materialTabHost)).getChildCount());
+        }
     }
 }

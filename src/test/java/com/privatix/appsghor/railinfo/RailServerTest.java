@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Filter;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.privatix.appsghor.railinfo.activity.DelayReportActivity;
 import com.privatix.appsghor.railinfo.activity.LiveTrainActivity;
 import com.privatix.appsghor.railinfo.database.TrainDatabase;
+import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.model.TrackingMessage;
 import com.privatix.appsghor.railinfo.server.RailServerStandIn;
 import com.privatix.appsghor.railinfo.sms.RailServerClient;
@@ -91,6 +93,14 @@ public class RailServerTest {
     }
 
     @Test
+    public void liveStatusWithTheServerDownSaysInformationNotFound() {
+        RailServerStandIn.stop();
+        Activity live = openLiveStatus();
+        awaitShown(live, "Information Not Found!");
+        assertEquals(View.GONE, live.findViewById(R.id.progressBar1).getVisibility());
+    }
+
+    @Test
     public void liveStatusOfflineSaysSo() {
         goOffline();
         String screen = Host.screen(openLiveStatus());
@@ -129,6 +139,39 @@ public class RailServerTest {
                 rows.getString(0));
         assertEquals(TrackKeys.userTrackKey, rows.getString(1));
         rows.close();
+    }
+
+    @Test
+    public void reportTheServerDoesNotTakeIsKeptInTheTrackingTable() {
+        Activity form = fillReport();
+        RailServerStandIn.stop();
+        form.findViewById(R.id.submit_bt).performClick();
+        for (int i = 0; i < 200 && trackingRows(form) == 0; i++) {
+            pause();
+        }
+        assertEquals(1, trackingRows(form));
+    }
+
+    @Test
+    public void banglaFormListsTheStopsOfTheTrainPickedLast() {
+        new TrainDatabase2(main).setEngOrBang(2);
+        Activity form = Host.open(new Intent(RuntimeEnvironment.getApplication(), DelayReportActivity.class));
+        AutoCompleteTextView station = form.findViewById(R.id.present_station_et);
+        pick((AutoCompleteTextView) form.findViewById(R.id.train_name_no_et), "সুবর্ণ");
+        pick((AutoCompleteTextView) form.findViewById(R.id.train_name_no_et), "ঢাকা মেইল");
+        StringBuilder stops = new StringBuilder();
+        for (int i = 0; i < station.getAdapter().getCount(); i++) {
+            stops.append(station.getAdapter().getItem(i)).append('\n');
+        }
+        assertEquals("চট্টগ্রাম\nলাকসাম\nকুমিল্লা\nআখাউড়া\nভৈরব বাজার\nঢাকা\n", stops.toString());
+    }
+
+    private static int trackingRows(Activity form) {
+        Cursor rows = new TrainDatabase(form).getReadableDatabase().query("_apps_ghor_Traking_Train",
+                null, null, null, null, null, null);
+        int count = rows.getCount();
+        rows.close();
+        return count;
     }
 
     /** Opens the report form as the host would (nothing in the app opens it) and fills it in. */

@@ -1,6 +1,7 @@
 package com.privatix.appsghor.railinfo;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +38,10 @@ public class SmsTrackerTest {
     @Test
     public void trainsSortedIntoTabsAndATappedTrainIsTrackedBySms() throws Exception {
         TrainTabActivity tracker = openTracker();
-        assertEquals("Intercity\nMail\n", Host.texts(tracker.findViewById(R.id.materialTabHost)));
+        assertEquals("Intercity\nMail\nCommuter\nLocal\n", Host.texts(tracker.findViewById(R.id.materialTabHost)));
         assertEquals("Dhaka Mail\n5\nChittagong-Dhaka\n", Host.texts(page(tracker, 1)));
+        assertEquals("Joydebpur Commuter\n41\nDhaka-Joydebpur\n", Host.texts(page(tracker, 2)));
+        assertEquals("Mymensingh Local\n251\nDhaka-Mymensingh\n", Host.texts(page(tracker, 3)));
         ListView intercity = (ListView) page(tracker, 0);
         assertTrue(Host.texts(intercity).startsWith("Subarna Express\n701\nChittagong-Dhaka\nSonar Bangla Express\n702\n"));
 
@@ -50,6 +54,15 @@ public class SmsTrackerTest {
         assertEquals("16318", sms.getDestinationAddress());
         assertEquals("Tr 701", sms.getText());
         assertFalse(dialog.isShowing());
+
+        // The first message's sent report arrives; a second message then fails: one failure toast.
+        tracker.sendBroadcast(new Intent("sent"));
+        Host.idle();
+        tracker.showTrackDialog("702");
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_sms_bt).performClick();
+        tracker.sendOrderedBroadcast(new Intent("sent"), null, null, null, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+        Host.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -164,8 +164,8 @@ public class BuyTicketWebActivity extends AppCompatActivity {
         connectionType = DbCountReader.countStoredItems(this);
         // Must be assigned before refreshConnectionState, which hides the bar when offline.
         progressBar = (ProgressBar) findViewById(R.id.pB1);
-        refreshConnectionState();
         progressBar.setVisibility(View.VISIBLE);
+        refreshConnectionState();
         // Pull-to-refresh waits 600 ms, rechecks the connection, then stops the spinner. When
         // online this reloads pageUrl rather than the current page.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

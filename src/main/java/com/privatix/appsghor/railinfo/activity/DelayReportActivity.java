@@ -184,24 +184,29 @@ public class DelayReportActivity extends AppCompatActivity {
                 // watcher, which empties routeText.
                 routeText.setText(TrainNumberE);
 
-                List<TrainRecord> trainRecords = trainDatabase2.getTrainsByNameE(trainNameInput.getText().toString());
+                // Mode 2 rows carry the Bengali name and route, so the Bengali columns are read.
+                List<TrainRecord> trainRecords = mode == 2
+                        ? trainDatabase2.getTrainsByNameB(trainNameInput.getText().toString())
+                        : trainDatabase2.getTrainsByNameE(trainNameInput.getText().toString());
                 int flag = 0;
                 // the route text starts with the origin station; collect the stops of that run
                 String Num = TrainNumberE.substring(0, TrainNumberE.indexOf(" -"));
                 String num = "";
-                // Rows before the first one whose value 5 matches are skipped. That row records
-                // its value 1 as the run id, and later rows with the same id and a different value
-                // 5 are added as stops.
+                stops.clear();
+                // Rows before the first one whose station matches are skipped. That row records
+                // its value 1 as the run id, and later rows with the same id and a different
+                // station are added as stops.
                 for (TrainRecord record : trainRecords) {
+                    String station = mode == 2 ? record.getValue6() : record.getValue5();
 
-                    if (record.getValue5().equals(Num)) {
+                    if (station.equals(Num)) {
                         flag = 1;
-                        stops.add(record.getValue5());
+                        stops.add(station);
                         num = record.getValue1();
                     }
                     if (flag != 0) {
-                        if (num.equals(record.getValue1()) && !record.getValue5().equals(Num)) {
-                            stops.add(record.getValue5());// station list
+                        if (num.equals(record.getValue1()) && !station.equals(Num)) {
+                            stops.add(station);// station list
 
                         }
                     }
@@ -292,6 +297,7 @@ public class DelayReportActivity extends AppCompatActivity {
                     // The server send is tried only when a network is available. Otherwise the
                     // report goes to TrainDatabase and the have-user-track-data preference is set.
                     if (NetworkUtil.isNetworkAvailable(DelayReportActivity.this)) {
+                        // A report the server does not take is kept as an offline one is.
                         RailServerClient railServerClient = new RailServerClient(DelayReportActivity.this);
                         if (railServerClient.sendTrackingMessage(trackingMessage)) {
                         }
@@ -402,10 +408,10 @@ public class DelayReportActivity extends AppCompatActivity {
     private void applyMode() {
         switch (mode) {
             case 1:
-                toolbar.setTitle("Setting");
+                toolbar.setTitle("RailU Tracker");
                 break;
             case 2:
-                toolbar.setTitle("সেটিংস");
+                toolbar.setTitle("ব্যবহারকারী ট্র্যাকার");
                 trainNameInput.setHint("");
                 routeText.setText("");
                 stationInput.setHint("");

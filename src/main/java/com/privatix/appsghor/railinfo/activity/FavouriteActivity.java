@@ -51,8 +51,8 @@ public class FavouriteActivity extends AppCompatActivity implements it.neokree.m
 
         });
 
-        // One tab is added per adapter page, and b() returns 2.
-        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+        // One tab is added per adapter page, and b() returns 2. A restart keeps the tabs it has.
+        for (int i = 0; i < pagerAdapter.getCount() && !resumed; i++) {
             tabHost.a(tabHost.a().a(pagerAdapter.getPageTitle(i)).a(this));
         }
     }

@@ -144,6 +144,7 @@ public class LiveTrainActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             statuses.add(status);
@@ -180,7 +181,8 @@ public class LiveTrainActivity extends AppCompatActivity {
                 }
 
 
-                // The progress bar is hidden here on a response, and in setUp when offline.
+                // The progress bar is hidden here on a response, on an error, and in setUp when
+                // offline.
                 progressBar.setVisibility(View.GONE);
                 // An exact string match. Any other message, or none, sends the array to
                 // parseStatuses.
@@ -199,6 +201,14 @@ public class LiveTrainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // No answer from the server: said as no information, unless setUp said offline.
+                progressBar.setVisibility(View.GONE);
+                if (NetworkUtil.isConnected(LiveTrainActivity.this)) {
+                    TextView dataNotFound = (TextView) findViewById(R.id.message_dataNotfound_tv);
+                    dataNotFound.setVisibility(View.VISIBLE);
+                    dataNotFound.setText(languageSetting == 1 ? "Information Not Found!"
+                            : " \u09a4\u09a5\u09cd\u09af \u0996\u09c1\u0981\u099c\u09c7 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc \u09a8\u09bf !");
+                }
             }
         });
 

@@ -59,9 +59,9 @@ public class MainTabActivity extends AppCompatActivity implements b {
         });
         //Create the tab and set the title
         // and the tab listener. We use this activity as listener
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; i < adapter.getCount() && !needsReload; i++) {
             // Adds one tab per page the adapter reports, titled by the adapter, with this activity
-            // as listener.
+            // as listener. A restart keeps the tabs it has.
             tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
         }
     }
@@ -164,7 +164,7 @@ public class MainTabActivity extends AppCompatActivity implements b {
     @Override
     public void onStop() {
         super.onStop();
-        // Set on every stop, and onStart never clears it, so every restart rebuilds the tabs.
+        // Set on every stop, and onStart never clears it, so every restart rebuilds the pages.
         needsReload = true;
     }
 

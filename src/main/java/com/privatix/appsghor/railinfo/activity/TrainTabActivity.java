@@ -133,6 +133,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
                             failed = true;
                             break;
                     }
+                    unregisterReceiver(this);
                     if (failed) {
                         Logger.showToast(
                                 getApplicationContext(),
@@ -148,10 +149,12 @@ public class TrainTabActivity extends AppCompatActivity implements b {
             registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context arg0, Intent arg1) {
+                    unregisterReceiver(this);
                 }
             }, new IntentFilter(DELIVERED));
 
         } catch (Exception e) {
+            Logger.showToast(getApplicationContext(), "Message sending failed\nPlease try again.");
         }
     }
 
@@ -251,7 +254,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.xyz_l_61);
 
         // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
@@ -422,7 +425,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
 
         @Override
         public int getCount() {
-            return 2;
+            return 4;
         }
 
         @Override

@@ -545,6 +545,29 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 	}
 
 	/**
+	 * The Bengali counterpart of getTrainsByNameE for a train's stops: only the number, the
+	 * Bengali name and the Bengali starting station are filled.
+	 */
+	public List<TrainRecord> getTrainsByNameB(String trainNameB) {
+		List<TrainRecord> trainRecordList = new ArrayList<TrainRecord>();
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor mCursor=db.query("_apps_ghor_Train",
+				new String[]{ "TrainNo", "TrainNameB", "StartingStationB" }, "TrainNameB = ?",
+				new String[]{trainNameB}, null,null,null );
+
+		while (mCursor.moveToNext()) {
+			TrainRecord train = new TrainRecord();
+			train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+			train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+			train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+			trainRecordList.add(train);
+		}
+		mCursor.close();
+		db.close();
+		return trainRecordList;
+	}
+
+	/**
 	 * Each pair's name goes to __KYE_NameE and its value to __KEY_TYPE. getKeysByType filters on
 	 * that type.
 	 */

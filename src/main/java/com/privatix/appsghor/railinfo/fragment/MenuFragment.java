@@ -129,17 +129,16 @@ public class MenuFragment extends Fragment {
         View view = inflater.inflate(R.layout.xyz_l_40, container, false);
         FontUtil.applyBengaliFont((ViewGroup) view.findViewById(R.id.m));
 
-        // Views are bound and the menu is built only when there is no saved state. When a bundle
-        // is passed, neither step runs.
-        if (bundle == null) {
-            // Set up the recycler view
-            bindViews(view);
-            if (itemCount == 0){
-                populateMenu();
-            }
-        } else {
+        // Views are bound and the menu is built with or without saved state; a bundle first
+        // restores the counter.
+        if (bundle != null) {
             // Restores the counter from the saved state.
             itemCount = bundle.getInt("COUNT");
+        }
+        // Set up the recycler view
+        bindViews(view);
+        if (itemCount == 0){
+            populateMenu();
         }
         return view;
     }

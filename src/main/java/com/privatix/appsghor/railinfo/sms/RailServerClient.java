@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.privatix.appsghor.railinfo.database.TrainDatabase;
 import com.privatix.appsghor.railinfo.model.TrackingMessage;
 import com.privatix.appsghor.railinfo.network.VolleySingleton;
 import com.privatix.appsghor.railinfo.util.LinkStore;
@@ -19,7 +20,8 @@ import java.util.Map;
 
 /**
  * Posts delay reports (LINK 1) and the saved user's data (LINK 2) to the rail server as form
- * fields named by PrefKeys. "Sent" means the request was handed to the Volley queue.
+ * fields named by PrefKeys. "Sent" means the request was handed to the Volley queue. A delay
+ * report that the server does not take is kept in the tracking table, as an offline one is.
  */
 public class RailServerClient {
     private static final String TAG = RailServerClient.class.getName();
@@ -29,13 +31,19 @@ public class RailServerClient {
         this.context = context;
     }
 
-    public boolean sendTrackingMessage(TrackingMessage message) {
+    public boolean sendTrackingMessage(final TrackingMessage message) {
         Map<String, String> params = new HashMap<>();
         params.put(PrefKeys.userKey, message.getUserName());
         params.put(PrefKeys.fullMessageKey, message.getFullMessage());
         params.put(PrefKeys.trackingMessageTypeKey, message.getMessageType());
         params.put(PrefKeys.trackingKey, message.getTrackComment());
-        return post(1, params);
+        return post(1, params, new Runnable() {
+            @Override
+            public void run() {
+                PrefsStore.setHaveUserTrackData(true);
+                new TrainDatabase(context).insertTrackingMessage(message);
+            }
+        });
     }
 
     public boolean sendUpdate() {
@@ -45,10 +53,10 @@ public class RailServerClient {
         params.put(PrefKeys.dataKey, prefs.getString(PrefKeys.getRailOptionKeyA(), "")
                 + "\n" + prefs.getString(PrefKeys.getRailOptionKeyB(), ""));
         params.put(PrefKeys.accessTimeKey, String.valueOf(PrefsStore.getLastAccessTime()));
-        return post(2, params);
+        return post(2, params, null);
     }
 
-    private boolean post(int link, final Map<String, String> params) {
+    private boolean post(int link, final Map<String, String> params, final Runnable onFailure) {
         final String url;
         try {
             url = LinkStore.getLink(link);
@@ -67,6 +75,7 @@ public class RailServerClient {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.logMessage(TAG, "not sent to " + url + ": " + error);
+                if (onFailure != null) onFailure.run();
             }
         }) {
             @Override
