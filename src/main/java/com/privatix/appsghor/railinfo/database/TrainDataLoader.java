@@ -68,12 +68,11 @@ public class TrainDataLoader {
 	private void loadAxaData() {
 		Collections.emptyList();
 		try {
+			routeStream.close();
 			routeStream = null;
 			routeStream = assets.open("fonts/siyamrupalii.ttf.txt");
 			new LoadTask().execute(new String[] { readTrainKey });
 			new LoadTask().execute(new String[] { insertTrainKey });
-			// If this open fails, the two train tasks are already queued and still run.
-			axaStream = assets.open("fonts/siyamrupali.ttf.txt");
 		} catch (IOException e) {
 		}
 	}
@@ -205,6 +204,7 @@ public class TrainDataLoader {
 					}
 				
 				}
+					input.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -290,6 +290,7 @@ public class TrainDataLoader {
 					    
 				}
 			}
+					inputCipher.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

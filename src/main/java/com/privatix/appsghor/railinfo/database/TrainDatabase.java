@@ -52,6 +52,8 @@ public class TrainDatabase extends RailInfoOpenHelper {
 
 			}
 		}
+		cursor.close();
+		db.close();
 		return trainName;
 	}
 

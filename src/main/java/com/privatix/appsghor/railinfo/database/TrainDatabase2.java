@@ -156,6 +156,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				count++;
 			}
 		}
+		mCursor2.close();
 
 		ArrayList<String> trainNamesList=new ArrayList<String>();
 		int count=0;
@@ -213,6 +214,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				list.add(st);
 			}
 		}
+		cursor.close();
 		db.close();
 		return list;
 
@@ -265,6 +267,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 			}
 		}
 
+		mCursor.close();
 		db.close();
 
 		return list;
@@ -466,6 +469,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				count++;
 			}
 		}
+		mCursor2.close();
 
 		ArrayList<String> trainNamesList=new ArrayList<String>();
 		int count=0;
@@ -653,6 +657,8 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				trainRecordList.add(train);
 			}
 		}
+		mCursor.close();
+		db.close();
 		return trainRecordList;
 	}
 
@@ -675,7 +681,10 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 			while (mCursor.moveToNext()) {
 				stationName = mCursor.getString(mCursor.getColumnIndex("StartingStationE"));
 			}
+			mCursor.close();
+			db.close();
 		}else{
+			mCursor.close();
 			db.close();
 		}
 		return stationName;
@@ -728,7 +737,10 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 			while (mCursor.moveToNext()) {
 				stationName = mCursor.getString(mCursor.getColumnIndex("StartingStationB"));
 			}
+			mCursor.close();
+			db.close();
 		}else{
+			mCursor.close();
 			db.close();
 		}
 		return stationName;
@@ -810,10 +822,13 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				stationNamesE[count] = mCursor.getString(mCursor.getColumnIndex("StartingStationE"));
 				count++;
 			}
+			mCursor.close();
 			db.close();
 			return stationNamesE;
 
 		}else{
+			mCursor.close();
+			db.close();
 			return new String [0];
 		}
 	}
@@ -889,6 +904,8 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 			}
 
 		}
+		mCursor.close();
+		db.close();
 		return data;
 	}
 
@@ -936,6 +953,8 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				}
 			}
 		}
+		mCursor.close();
+		db.close();
 		return data;
 	}
 
@@ -976,12 +995,14 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				}
 			}
 		}
+		mCursor.close();
+		db.close();
 
 		List<ListItem> data = new ArrayList<ListItem>();
 		int count=0;
 
-		// idFlag still holds the last TrainNo kept by the loop above. An entry is added only when
-		// its number differs from the previous one, starting from that carried-over value.
+		// An entry is added only when its number differs from the previous one.
+		idFlag="aas";
 		for(TrainRecord train : data2) {
 			ListItem listItem = new ListItem();
 
@@ -1035,6 +1056,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		List<ListItem> data = new ArrayList<ListItem>();
 		int count=0;
 
+		idFlag="aas";
 		for(TrainRecord train : data2) {
 			ListItem listItem = new ListItem();
 
@@ -1078,6 +1100,8 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				data.add(routeListItem);
 			}
 		}
+		mCursor.close();
+		db.close();
 
 		return data;
 	}
