@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privatix.appsghor.railinfo.activity.FavouriteActivity;
 import com.privatix.appsghor.railinfo.activity.TrainSearchActivity;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,6 +192,18 @@ public class BrowseScreensTest {
                 Host.texts(page(favourites, 0)));
         assertEquals("No Train found In Your favourite Train List\n     Add Here     \n",
                 Host.texts(page(favourites, 1)));
+    }
+
+    @Test
+    public void favouritesAreListedOnceWhenTheScreenComesBackFromTheBackground() throws Exception {
+        home(1);
+        row(card(1), "Sonar Bangla Express").findViewById(R.id.fev_imgv).performClick();
+        row(card(2), "Dhaka").findViewById(R.id.fev_imgv).performClick();
+        ActivityController<FavouriteActivity> favourites = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        favourites.pause().stop().restart().start().resume();
+        Host.idle();
+        assertEquals("Dhaka\n", Host.texts(page(favourites.get(), 0)));
+        assertEquals("Sonar Bangla Express\n702\nDhaka-Chittagong\n", Host.texts(page(favourites.get(), 1)));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -112,6 +113,24 @@ public class RailServerTest {
         ((EditText) form.findViewById(R.id.track_time_et)).setText("");
         form.findViewById(R.id.submit_bt).performClick();
         assertEquals("Please Provide Current Time", latestDialogMessage());
+    }
+
+    /** Quick typing: the filter thread runs "sub" and then "subz" before the screen shows the first result. */
+    @Test
+    public void trainNameTypedOnBeforeItsSuggestionsShowKeepsTheMatchingTrains() throws Exception {
+        Activity form = Host.open(new Intent(RuntimeEnvironment.getApplication(), DelayReportActivity.class));
+        ListAdapter list = ((AutoCompleteTextView) form.findViewById(R.id.train_name_no_et)).getAdapter();
+        Filter filter = ((Filterable) list).getFilter();
+        Method run = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        run.setAccessible(true);
+        Object sub = run.invoke(filter, "sub");
+        Object subz = run.invoke(filter, "subz");
+        Method show = Filter.class.getDeclaredMethod("publishResults", CharSequence.class, sub.getClass());
+        show.setAccessible(true);
+        show.invoke(filter, "sub", sub);
+        show.invoke(filter, "subz", subz);
+        assertEquals(1, list.getCount());
+        assertEquals("Subarna Express", filter.convertResultToString(list.getItem(0)).toString());
     }
 
     @Test

@@ -66,9 +66,9 @@ public class CustomerAdapter extends ArrayAdapter<RouteListItem> {
             FilterResults filterResults;
 
             if (constraint != null) {
-                // filteredItems is reused across runs and cleared here. The returned values share
-                // this same list.
-                filteredItems.clear();
+                // Each run fills a new list, so a result still being shown is not changed by the
+                // next run.
+                filteredItems = new ArrayList<RouteListItem>();
 
                 for (RouteListItem routeListItem : allItems) {
                     if (language == 2) {

@@ -74,6 +74,7 @@ public class FavouriteStationFragment extends Fragment implements FavouriteAdapt
 
         // Favourites of every kind come back in one list. Only sequence 2 is kept here;
         // FavouriteTrainFragment keeps sequence 1.
+        infoList.clear();
         for(StationInfo i: data){
             if(i.getSequence()==2) {
                 // In language mode 2 the code field is shown instead of the name. That shown text

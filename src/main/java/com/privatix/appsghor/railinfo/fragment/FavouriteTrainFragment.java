@@ -80,6 +80,7 @@ public class FavouriteTrainFragment extends Fragment implements FavouriteAdapter
         }
         data = myDB.getFavorites();
         // The name field of each sequence 1 favourite is compared below as a train number.
+        infoList.clear();
         for(StationInfo i: data){
             if(i.getSequence()==1)
             infoList.add(i.getName());

@@ -57,10 +57,9 @@ public class Keypad {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// v is the overlay this listener is attached to, so hide() runs only when the
-				// caller passed the same view as topPanel. Returning false leaves the touch
-				// unconsumed.
-				if(event.getAction()==MotionEvent.ACTION_DOWN && v==topPanel){
+				// v is the overlay this listener is attached to; a press on it outside the keys
+				// hides the keypad. Returning false leaves the touch unconsumed.
+				if(event.getAction()==MotionEvent.ACTION_DOWN && v==overlay){
 					Keypad.hide();
 				}
 				return false;

@@ -171,6 +171,7 @@ public class AdManager {
                     activity.finish();
             }
         });
+        interstitialAd.loadAd(new AdRequest.Builder().a());
     }
 
 }

@@ -15,7 +15,7 @@ public class PrefKeys {
 	
 	public static String getRailUserKey() { return "sp_rail_u"; }
 	public static String getRailOptionKeyA() { return "sp_rail_O_a"; }
-	public static String getRailOptionKeyB() { return "sp_rail_O_a"; }
+	public static String getRailOptionKeyB() { return "sp_rail_O_b"; }
 	
 	public static String getDalCoKey() { return "sp_Dal_co_"; }
 	/**
