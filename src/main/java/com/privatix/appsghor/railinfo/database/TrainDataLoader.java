@@ -73,6 +73,8 @@ public class TrainDataLoader {
 			routeStream = assets.open("fonts/siyamrupalii.ttf.txt");
 			new LoadTask().execute(new String[] { readTrainKey });
 			new LoadTask().execute(new String[] { insertTrainKey });
+			// If this open fails, the two train tasks are already queued and still run.
+			axaStream = assets.open("fonts/siyamrupali.ttf.txt");
 		} catch (IOException e) {
 		}
 	}

@@ -876,11 +876,14 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				stationNamesB[count] = mCursor.getString(mCursor.getColumnIndex("StartingStationB"));
 				count++;
 			}
+			mCursor.close();
 			db.close();
 
 			return stationNamesB;
 
 		}else{
+			mCursor.close();
+			db.close();
 			return new String [0];
 		}
 	}
@@ -1076,6 +1079,8 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				}
 			}
 		}
+		mCursor.close();
+		db.close();
 		List<ListItem> data = new ArrayList<ListItem>();
 		int count=0;
 
