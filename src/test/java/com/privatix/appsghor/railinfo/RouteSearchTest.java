@@ -1,6 +1,7 @@
 package com.privatix.appsghor.railinfo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -13,6 +14,7 @@ import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -162,5 +164,18 @@ public class RouteSearchTest {
         Host.idle();
         assertEquals("ভুল ইনপুট !\nঅনুগ্রহ করে বাংলা\u09df লিখুন।\nওকে\n",
                 Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void detailOfStationsTheTrainDoesNotJoinShowsNoRoute() throws Exception {
+        Host.waitForBackgroundWork();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainDetailActivity.class);
+        // Train 251 leaves neither Chittagong nor Feni (no record), and Dhaka but not Feni (one).
+        for (String from : new String[]{"Chittagong", "Dhaka"}) {
+            intent.putExtra("nameAndStartingStation", new String[]{"251", from, "Feni"});
+            Activity detail = Host.open(intent);
+            assertShows(detail, "Train No", "Off Day");
+            assertFalse(shown(detail), shown(detail).contains("Mymensingh"));
+        }
     }
 }

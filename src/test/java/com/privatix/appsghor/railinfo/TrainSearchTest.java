@@ -75,5 +75,8 @@ public class TrainSearchTest {
         find(2, "ময়মনসিংহ", "ঢাকা");
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("There is No Train in This Route", ShadowToast.getTextOfLatestToast());
+        // A stored language that is neither English nor Bengali searches neither.
+        find(0, "Chittagong", "Dhaka");
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 }

@@ -364,20 +364,18 @@ public class RouteSearchActivity extends AppCompatActivity {
                 // The character check runs only when the field holds exactly one character, that
                 // is on the first keystroke or after deleting down to one.
                 if (from.length() == 1) {
-                    if (!from.equals(" ")) {
-                        if (from.equals(" ")) {
-                            fromInput.setText("");
-                            from = "";
-                        } else {
-                            // A non-empty result is shown to the user as a wrong-input message.
-                            String text = BengaliText.checkCharacterLanguage(from.charAt(0), language);
-                            if (!text.isEmpty()) {
-                                showResultDialog(text);
-                                // This flag is set once the settings screen was opened from the
-                                // dialog, so rebuilding here picks up a changed language.
-                                if (returnedFromNext) {
-                                    setupViews();
-                                }
+                    if (from.equals(" ")) {
+                        fromInput.setText("");
+                        from = "";
+                    } else {
+                        // A non-empty result is shown to the user as a wrong-input message.
+                        String text = BengaliText.checkCharacterLanguage(from.charAt(0), language);
+                        if (!text.isEmpty()) {
+                            showResultDialog(text);
+                            // This flag is set once the settings screen was opened from the
+                            // dialog, so rebuilding here picks up a changed language.
+                            if (returnedFromNext) {
+                                setupViews();
                             }
                         }
                     }
@@ -424,15 +422,13 @@ public class RouteSearchActivity extends AppCompatActivity {
                 // The to field repeats the first-character check but never rebuilds the screen
                 // afterwards.
                 if (to.length() == 1) {
-                    if (!to.equals(" ")) {
-                        if (to.equals(" ")) {
-                            toInput.setText("");
-                            to = "";
-                        } else {
-                            String text = BengaliText.checkCharacterLanguage(to.charAt(0), language);
-                            if (!text.isEmpty()) {
-                                showResultDialog(text);
-                            }
+                    if (to.equals(" ")) {
+                        toInput.setText("");
+                        to = "";
+                    } else {
+                        String text = BengaliText.checkCharacterLanguage(to.charAt(0), language);
+                        if (!text.isEmpty()) {
+                            showResultDialog(text);
                         }
                     }
 

@@ -75,9 +75,9 @@ public class TrainDetailActivity extends AppCompatActivity {
             }
         }
 
-        // Fallback when nothing matched. Record 0 is used if it matches. With two or more records,
-        // a route is stitched from the first two.
-        if (train.getValue1() == null) {
+        // Fallback when nothing matched and there are records. Record 0 is used if it matches.
+        // With two or more records, a route is stitched from the first two.
+        if (train.getValue1() == null && !trains.isEmpty()) {
 
             if (language == 2) {
 
@@ -123,9 +123,9 @@ public class TrainDetailActivity extends AppCompatActivity {
             }
         }
 
-        // With no records the views keep their layout text, but the labels and the click handler
-        // are still set up.
-        if (trains.size() > 0) {
+        // With no record to show the views keep their layout text, but the labels and the click
+        // handler are still set up.
+        if (train.getValue1() != null) {
 
             if (language == 1) {
                 trainNameView.setText(train.getValue2());
@@ -156,9 +156,8 @@ public class TrainDetailActivity extends AppCompatActivity {
 
                 fromStationView.setText(train.getValue6());
 
-                // In Bengali, value7 is converted to Bengali digits before being compared with
-                // value8.
-                if (train.getValue8().equals(BengaliText.toBengaliDigits(train.getValue7()))) {
+                // As in English, the raw times are compared before conversion to Bengali digits.
+                if (train.getValue8().equals(train.getValue7())) {
                     fromDepartureTitleView.setVisibility(View.GONE);
                     fromDepartureView.setVisibility(View.GONE);
                 }

@@ -64,7 +64,7 @@ public class TrainSearchActivity extends AppCompatActivity {
                 case R.id.x2_bt:
                 case R.id.arrival_station_ACTV:
                     new Keypad(TrainSearchActivity.this, arrivalStation, keyboardLayout, keyboardContainer);
-                    showKeyboard(startStation);
+                    showKeyboard(arrivalStation);
 
                     break;
 
@@ -117,7 +117,7 @@ public class TrainSearchActivity extends AppCompatActivity {
                         break;
                     } else {
 
-                        ArrayList<String> trains = null;
+                        ArrayList<String> trains = new ArrayList<>();
                         // English searches match value5/value9 and Bangla searches value6/value10,
                         // the same fields StationTrainsActivity uses for route titles.
                         if (language == 1) {
@@ -137,7 +137,7 @@ public class TrainSearchActivity extends AppCompatActivity {
                             // requestFeature has to be called before setContentView, or the window
                             // rejects it.
                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-                            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                             dialog.setContentView(R.layout.xyz_l_41);
 
