@@ -160,6 +160,19 @@ public class LiveTrainActivity extends AppCompatActivity {
 
 
     /**
+     * Shows the no-information message in the stored language.
+     */
+    private void showDataNotFound() {
+        TextView dataNotFound = (TextView) findViewById(R.id.message_dataNotfound_tv);
+        dataNotFound.setVisibility(View.VISIBLE);
+        if (languageSetting==1){
+            dataNotFound.setText("Information Not Found!");
+        }else {
+            dataNotFound.setText(" \u09a4\u09a5\u09cd\u09af \u0996\u09c1\u0981\u099c\u09c7 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc \u09a8\u09bf !");
+        }
+    }
+
+    /**
      * This method will get data from the web api
      */
     public void fetchStatus() {
@@ -187,13 +200,7 @@ public class LiveTrainActivity extends AppCompatActivity {
                 // An exact string match. Any other message, or none, sends the array to
                 // parseStatuses.
                 if (message.equals("TRAKING Failed.Today track not found")) {
-                    TextView dataNotFound = (TextView) findViewById(R.id.message_dataNotfound_tv);
-                    dataNotFound.setVisibility(View.VISIBLE);
-                    if (languageSetting==1){
-                        dataNotFound.setText("Information Not Found!");
-                    }else {
-                        dataNotFound.setText(" \u09a4\u09a5\u09cd\u09af \u0996\u09c1\u0981\u099c\u09c7 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc \u09a8\u09bf !");
-                    }
+                    showDataNotFound();
                 }else {
                     parseStatuses(statuses);
                 }
@@ -204,10 +211,7 @@ public class LiveTrainActivity extends AppCompatActivity {
                 // No answer from the server: said as no information, unless setUp said offline.
                 progressBar.setVisibility(View.GONE);
                 if (NetworkUtil.isConnected(LiveTrainActivity.this)) {
-                    TextView dataNotFound = (TextView) findViewById(R.id.message_dataNotfound_tv);
-                    dataNotFound.setVisibility(View.VISIBLE);
-                    dataNotFound.setText(languageSetting == 1 ? "Information Not Found!"
-                            : " \u09a4\u09a5\u09cd\u09af \u0996\u09c1\u0981\u099c\u09c7 \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc \u09a8\u09bf !");
+                    showDataNotFound();
                 }
             }
         });
