@@ -40,8 +40,8 @@ public class FirstStartTest {
         assertEquals(22, count(db, "SELECT COUNT(*) FROM _apps_ghor_Train"));
         assertEquals(33, count(db, "SELECT COUNT(*) FROM __AXA_KEY_TABLE"));
         assertEquals(5, count(db, "SELECT COUNT(DISTINCT TrainNo) FROM _apps_ghor_Train"));
-        assertEquals("701", database.getAllTrains().get(0).getValue1());
-        assertEquals("Chittagong", database.getAllTrains().get(0).getValue5());
+        assertEquals("701", database.getAllTrains().get(0).getTrainNo());
+        assertEquals("Chittagong", database.getAllTrains().get(0).getStartingStationE());
         assertEquals(1, database.getEngOrBang());
         assertTrue(LinkStore.getLink(3).endsWith("/live"));
     }

@@ -129,11 +129,11 @@ public class DelayReportActivity extends AppCompatActivity {
 		for(TrainRecord eachRecord : TR){
 			RouteListItem trainRecord = new RouteListItem();
 			if(mode==2) {
-				trainRecord.setTrainNameBn(eachRecord.getValue3());
-				trainRecord.setRouteBn(eachRecord.getValue6() + " - " + eachRecord.getValue10());
+				trainRecord.setTrainNameBn(eachRecord.getTrainNameB());
+				trainRecord.setRouteBn(eachRecord.getStartingStationB() + " - " + eachRecord.getDestinationStationB());
 			}else{
-				trainRecord.setTrainNameEn(eachRecord.getValue2());
-				trainRecord.setRouteEn(eachRecord.getValue5() + " - " + eachRecord.getValue9());
+				trainRecord.setTrainNameEn(eachRecord.getTrainNameE());
+				trainRecord.setRouteEn(eachRecord.getStartingStationE() + " - " + eachRecord.getDestinationStationE());
 			}
 
 			ITLlistLtest.add(trainRecord);
@@ -197,15 +197,15 @@ public class DelayReportActivity extends AppCompatActivity {
                 // its value 1 as the run id, and later rows with the same id and a different
                 // station are added as stops.
                 for (TrainRecord record : trainRecords) {
-                    String station = mode == 2 ? record.getValue6() : record.getValue5();
+                    String station = mode == 2 ? record.getStartingStationB() : record.getStartingStationE();
 
                     if (station.equals(Num)) {
                         flag = 1;
                         stops.add(station);
-                        num = record.getValue1();
+                        num = record.getTrainNo();
                     }
                     if (flag != 0) {
-                        if (num.equals(record.getValue1()) && !station.equals(Num)) {
+                        if (num.equals(record.getTrainNo()) && !station.equals(Num)) {
                             stops.add(station);// station list
 
                         }

@@ -116,11 +116,11 @@ public class RouteSearchActivity extends AppCompatActivity {
                 for (TrainRecord trainRecord : allTrains) {
                     x++;
 
-                    trainNo = trainRecord.getValue1();
+                    trainNo = trainRecord.getTrainNo();
                     if (currentNo.equals(trainNo)) {
                         singleTrain.add(trainRecord);
                     } else {
-                        currentNo = trainRecord.getValue1();
+                        currentNo = trainRecord.getTrainNo();
                         buildRoutes(singleTrain);
                         singleTrain.clear();
                         singleTrain.add(trainRecord);
@@ -216,11 +216,11 @@ public class RouteSearchActivity extends AppCompatActivity {
         for (int k = 0; k < trainRecords.size(); k++) {
             TrainRecord t1 = trainRecords.get(k);
             RouteListItem route = new RouteListItem();
-            route.setTrainNo(t1.getValue1());
-            route.setTrainNameEn(t1.getValue2());
-            route.setTrainNameBn(t1.getValue3());
-            route.setRouteEn(t1.getValue5() + " - " + t1.getValue9());
-            route.setRouteBn(t1.getValue6() + " - " + t1.getValue10());
+            route.setTrainNo(t1.getTrainNo());
+            route.setTrainNameEn(t1.getTrainNameE());
+            route.setTrainNameBn(t1.getTrainNameB());
+            route.setRouteEn(t1.getStartingStationE() + " - " + t1.getDestinationStationE());
+            route.setRouteBn(t1.getStartingStationB() + " - " + t1.getDestinationStationB());
             list.add(route);
             routeList.add(route);
 
@@ -229,13 +229,13 @@ public class RouteSearchActivity extends AppCompatActivity {
             for (int m = k + 1; m < trainRecords.size(); m++) {
                 TrainRecord t2 = trainRecords.get(m);
                 RouteListItem route1 = new RouteListItem();
-                route1.setTrainNo(t2.getValue1());
-                route1.setTrainNameEn(t2.getValue2());
-                route1.setTrainNameBn(t2.getValue3());
-                // Both ends use value5/value6 of two different records, while the whole-train
-                // route above uses value5/value6 and value9/value10 of a single record.
-                route1.setRouteEn(t1.getValue5() + " - " + t2.getValue5());
-                route1.setRouteBn(t1.getValue6() + " - " + t2.getValue6());
+                route1.setTrainNo(t2.getTrainNo());
+                route1.setTrainNameEn(t2.getTrainNameE());
+                route1.setTrainNameBn(t2.getTrainNameB());
+                // Both ends use startingStationE/startingStationB of two different records, while the whole-train
+                // route above uses startingStationE/startingStationB and destinationStationE/destinationStationB of a single record.
+                route1.setRouteEn(t1.getStartingStationE() + " - " + t2.getStartingStationE());
+                route1.setRouteBn(t1.getStartingStationB() + " - " + t2.getStartingStationB());
                 list.add(route1);
                 routeList.add(route1);
             }

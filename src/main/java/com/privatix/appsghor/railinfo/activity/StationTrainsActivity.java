@@ -76,16 +76,16 @@ public class StationTrainsActivity extends AppCompatActivity {
         // record. With no records it keeps the intent extra.
         for (TrainRecord r : trains) {
             if (language == 2) {
-                displayNames.add("" + r.getValue3());
-                stationName= r.getValue3();
+                displayNames.add("" + r.getTrainNameB());
+                stationName= r.getTrainNameB();
             } else {
-                displayNames.add("" + r.getValue2());
-                stationName=r.getValue2();
+                displayNames.add("" + r.getTrainNameE());
+                stationName=r.getTrainNameE();
             }
 
 
-            if (!name.equals(r.getValue1())) {
-                name = r.getValue1();
+            if (!name.equals(r.getTrainNo())) {
+                name = r.getTrainNo();
             }
         }
 
@@ -95,7 +95,7 @@ public class StationTrainsActivity extends AppCompatActivity {
         if (trains.size() > 0) {
             selected = trains.get(0);
         }
-        selected.setValue1(BengaliText.formatTrainNumber(selected.getValue1()));
+        selected.setTrainNo(BengaliText.formatTrainNumber(selected.getTrainNo()));
 
         if (language == 2) {
             trainNoTitle.setText("ট্রেন নং");
@@ -103,15 +103,15 @@ public class StationTrainsActivity extends AppCompatActivity {
             // If either conversion throws, any field not yet set keeps the text it had from the
             // layout.
             try {
-                trainNoText.setText(BengaliText.toBengaliDigits(selected.getValue1()));
-                offDayText.setText(BengaliText.translateWeekday(selected.getValue4()));
+                trainNoText.setText(BengaliText.toBengaliDigits(selected.getTrainNo()));
+                offDayText.setText(BengaliText.translateWeekday(selected.getOffDay()));
             } catch (Exception e) {
 
             }
 
         } else {
-            trainNoText.setText(selected.getValue1());
-            offDayText.setText(selected.getValue4());
+            trainNoText.setText(selected.getTrainNo());
+            offDayText.setText(selected.getOffDay());
         }
 
 
@@ -198,9 +198,9 @@ public class StationTrainsActivity extends AppCompatActivity {
 
         for (TrainRecord r : records) {
             if (this.language == 2) {
-                group = new ItemGroup(r.getValue6() + " হইতে " + r.getValue10());
+                group = new ItemGroup(r.getStartingStationB() + " হইতে " + r.getDestinationStationB());
             } else {
-                group = new ItemGroup(r.getValue5() + " to " + r.getValue9());
+                group = new ItemGroup(r.getStartingStationE() + " to " + r.getDestinationStationE());
             }
 
             group.items.add(r);

@@ -56,19 +56,19 @@ public class TrainDetailActivity extends AppCompatActivity {
         stationName = trainInfo[0];
         trains = new ArrayList<>();
         trains = new TrainDatabase2(this).getTrainsByNoAndStations(trainInfo[0], trainInfo[1], trainInfo[2]);
-        // A blank record whose null value1 marks "no match found" for the check below.
+        // A blank record whose null trainNo marks "no match found" for the check below.
         TrainRecord train = new TrainRecord();
 
-        // Takes the first record whose start and end match. Bengali compares value6/value10 and
-        // English compares value5/value9. Any other language value never matches.
+        // Takes the first record whose start and end match. Bengali compares startingStationB/destinationStationB and
+        // English compares startingStationE/destinationStationE. Any other language value never matches.
         for (TrainRecord trainRecord : trains) {
             if (language == 2) {
-                if (trainRecord.getValue6().equals(trainInfo[1]) && trainRecord.getValue10().equals(trainInfo[2])) {
+                if (trainRecord.getStartingStationB().equals(trainInfo[1]) && trainRecord.getDestinationStationB().equals(trainInfo[2])) {
                     train = trainRecord;
                     break;
                 }
             } else if (language == 1) {
-                if (trainRecord.getValue5().equals(trainInfo[1]) && trainRecord.getValue9().equals(trainInfo[2])) {
+                if (trainRecord.getStartingStationE().equals(trainInfo[1]) && trainRecord.getDestinationStationE().equals(trainInfo[2])) {
                     train = trainRecord;
                     break;
                 }
@@ -77,99 +77,99 @@ public class TrainDetailActivity extends AppCompatActivity {
 
         // Fallback when nothing matched and there are records. Record 0 is used if it matches.
         // With two or more records, a route is stitched from the first two.
-        if (train.getValue1() == null && !trains.isEmpty()) {
+        if (train.getTrainNo() == null && !trains.isEmpty()) {
 
             if (language == 2) {
 
-                if (trains.get(0).getValue6().equals(trainInfo[1]) && trains.get(0).getValue10().equals(trainInfo[2])) {
+                if (trains.get(0).getStartingStationB().equals(trainInfo[1]) && trains.get(0).getDestinationStationB().equals(trainInfo[2])) {
                     train = trains.get(0);
                 } else if (trains.size() >= 2) {
                     // Stitching example: record 0 starts at A and record 1 starts at C. The shown
                     // route is A–C, and the destination name and time come from record 1's start
-                    // fields (value5/6/7).
-                    train.setValue1(trains.get(0).getValue1());
-                    train.setValue2(trains.get(0).getValue2());
-                    train.setValue3(trains.get(0).getValue3());
-                    train.setValue4(trains.get(0).getValue4());
-                    train.setValue5(trains.get(0).getValue5());
-                    train.setValue6(trains.get(0).getValue6());
-                    train.setValue8(trains.get(0).getValue8());
-                    train.setValue7(trains.get(0).getValue7());
+                    // fields (startingStationE, startingStationB and stationArrivalTime).
+                    train.setTrainNo(trains.get(0).getTrainNo());
+                    train.setTrainNameE(trains.get(0).getTrainNameE());
+                    train.setTrainNameB(trains.get(0).getTrainNameB());
+                    train.setOffDay(trains.get(0).getOffDay());
+                    train.setStartingStationE(trains.get(0).getStartingStationE());
+                    train.setStartingStationB(trains.get(0).getStartingStationB());
+                    train.setStationDepartureTime(trains.get(0).getStationDepartureTime());
+                    train.setStationArrivalTime(trains.get(0).getStationArrivalTime());
 
-                    train.setValue9(trains.get(1).getValue5());
-                    train.setValue10(trains.get(1).getValue6());
-                    train.setValue11(trains.get(1).getValue7());
-                    train.setValue12(trains.get(0).getValue12());
+                    train.setDestinationStationE(trains.get(1).getStartingStationE());
+                    train.setDestinationStationB(trains.get(1).getStartingStationB());
+                    train.setDestinationArrivalTime(trains.get(1).getStationArrivalTime());
+                    train.setPriority(trains.get(0).getPriority());
                 }
             } else {
-                if (trains.get(0).getValue5().equals(trainInfo[1]) && trains.get(0).getValue9().equals(trainInfo[2])) {
+                if (trains.get(0).getStartingStationE().equals(trainInfo[1]) && trains.get(0).getDestinationStationE().equals(trainInfo[2])) {
                     train = trains.get(0);
                 } else if (trains.size() >= 2) {
                     // Only the English branch converts the train number to English digits.
-                    train.setValue1(BengaliText.toEnglishDigits(trains.get(0).getValue1()));
-                    train.setValue2(trains.get(0).getValue2());
-                    train.setValue3(trains.get(0).getValue3());
-                    train.setValue4(trains.get(0).getValue4());
-                    train.setValue5(trains.get(0).getValue5());
-                    train.setValue6(trains.get(0).getValue6());
-                    train.setValue8(trains.get(0).getValue8());
-                    train.setValue7(trains.get(0).getValue7());
+                    train.setTrainNo(BengaliText.toEnglishDigits(trains.get(0).getTrainNo()));
+                    train.setTrainNameE(trains.get(0).getTrainNameE());
+                    train.setTrainNameB(trains.get(0).getTrainNameB());
+                    train.setOffDay(trains.get(0).getOffDay());
+                    train.setStartingStationE(trains.get(0).getStartingStationE());
+                    train.setStartingStationB(trains.get(0).getStartingStationB());
+                    train.setStationDepartureTime(trains.get(0).getStationDepartureTime());
+                    train.setStationArrivalTime(trains.get(0).getStationArrivalTime());
 
-                    train.setValue9(trains.get(1).getValue5());
-                    train.setValue10(trains.get(1).getValue6());
-                    train.setValue11(trains.get(1).getValue7());
-                    train.setValue12(trains.get(0).getValue12());
+                    train.setDestinationStationE(trains.get(1).getStartingStationE());
+                    train.setDestinationStationB(trains.get(1).getStartingStationB());
+                    train.setDestinationArrivalTime(trains.get(1).getStationArrivalTime());
+                    train.setPriority(trains.get(0).getPriority());
                 }
             }
         }
 
         // With no record to show the views keep their layout text, but the labels and the click
         // handler are still set up.
-        if (train.getValue1() != null) {
+        if (train.getTrainNo() != null) {
 
             if (language == 1) {
-                trainNameView.setText(train.getValue2());
-                routeView.setText(train.getValue5() + "-" + train.getValue9());
+                trainNameView.setText(train.getTrainNameE());
+                routeView.setText(train.getStartingStationE() + "-" + train.getDestinationStationE());
 
-                fromStationView.setText(train.getValue5());
+                fromStationView.setText(train.getStartingStationE());
 
-                // The departure row is hidden when departure (value8) equals arrival (value7).
-                if (train.getValue8().equals(train.getValue7())) {
+                // The departure row is hidden when departure (stationDepartureTime) equals arrival (stationArrivalTime).
+                if (train.getStationDepartureTime().equals(train.getStationArrivalTime())) {
                     fromDepartureTitleView.setVisibility(View.GONE);
                     fromDepartureView.setVisibility(View.GONE);
                 }
-                fromArrivalView.setText(train.getValue7());
-                fromDepartureView.setText(train.getValue8());
+                fromArrivalView.setText(train.getStationArrivalTime());
+                fromDepartureView.setText(train.getStationDepartureTime());
 
-                toStationView.setText(train.getValue9());
-                toDepartureView.setText(train.getValue11());
+                toStationView.setText(train.getDestinationStationE());
+                toDepartureView.setText(train.getDestinationArrivalTime());
 
-                trainNoView.setText(BengaliText.toEnglishDigits(BengaliText.formatTrainNumber(train.getValue1())));
-                // The click handler reads stationName at click time, so it sends value1 assigned
+                trainNoView.setText(BengaliText.toEnglishDigits(BengaliText.formatTrainNumber(train.getTrainNo())));
+                // The click handler reads stationName at click time, so it sends trainNo assigned
                 // here rather than trainInfo[0].
-                stationName = train.getValue1();
-                offDayView.setText(train.getValue4());
+                stationName = train.getTrainNo();
+                offDayView.setText(train.getOffDay());
 
             } else if (language == 2) {
-                trainNameView.setText(train.getValue3());
-                routeView.setText(train.getValue6() + "-" + train.getValue10());
+                trainNameView.setText(train.getTrainNameB());
+                routeView.setText(train.getStartingStationB() + "-" + train.getDestinationStationB());
 
-                fromStationView.setText(train.getValue6());
+                fromStationView.setText(train.getStartingStationB());
 
                 // As in English, the raw times are compared before conversion to Bengali digits.
-                if (train.getValue8().equals(train.getValue7())) {
+                if (train.getStationDepartureTime().equals(train.getStationArrivalTime())) {
                     fromDepartureTitleView.setVisibility(View.GONE);
                     fromDepartureView.setVisibility(View.GONE);
                 }
-                fromArrivalView.setText(BengaliText.toBengaliDigits(train.getValue7()));
-                fromDepartureView.setText(BengaliText.toBengaliDigits(train.getValue8()));
+                fromArrivalView.setText(BengaliText.toBengaliDigits(train.getStationArrivalTime()));
+                fromDepartureView.setText(BengaliText.toBengaliDigits(train.getStationDepartureTime()));
 
-                toStationView.setText(train.getValue10());
-                toDepartureView.setText(BengaliText.toBengaliDigits(train.getValue11()));
+                toStationView.setText(train.getDestinationStationB());
+                toDepartureView.setText(BengaliText.toBengaliDigits(train.getDestinationArrivalTime()));
 
-                trainNoView.setText(BengaliText.toBengaliDigits(BengaliText.formatTrainNumber(train.getValue1())));
-                stationName = train.getValue1();
-                offDayView.setText(BengaliText.translateWeekday(train.getValue4()));
+                trainNoView.setText(BengaliText.toBengaliDigits(BengaliText.formatTrainNumber(train.getTrainNo())));
+                stationName = train.getTrainNo();
+                offDayView.setText(BengaliText.translateWeekday(train.getOffDay()));
             }
         }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists one station's trains, split into four tabs by value12 (66, 33, 55, 0). The pager and the
+ * Lists one station's trains, split into four tabs by priority (66, 33, 55, 0). The pager and the
  * tab host are kept in sync in both directions.
  */
 public class TrainListActivity extends AppCompatActivity implements it.neokree.materialtabs.b {
@@ -146,9 +146,9 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
                 if (trainsType66 != null && trainsType66.size() == 0) {
                     for (TrainRecord trainRecord : getTrains(stationName)) {
 
-                        // trim() accepts padded values, but a non-numeric value12 makes parseInt
+                        // trim() accepts padded values, but a non-numeric priority makes parseInt
                         // throw NumberFormatException.
-                        if (Integer.parseInt(trainRecord.getValue12().trim()) == 66) {
+                        if (Integer.parseInt(trainRecord.getPriority().trim()) == 66) {
                             trainsType66.add(trainRecord);
                         }
                     }
@@ -162,7 +162,7 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
                 if (trainsType33 != null && trainsType33.size() == 0) {
                     for (TrainRecord trainRecord : getTrains(stationName)) {
 
-                        if (Integer.parseInt(trainRecord.getValue12().trim()) == 33) {
+                        if (Integer.parseInt(trainRecord.getPriority().trim()) == 33) {
                             trainsType33.add(trainRecord);
                         }
                     }
@@ -176,7 +176,7 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
                 if (trainsType55 != null && trainsType55.size() == 0) {
                     for (TrainRecord trainRecord : getTrains(stationName)) {
 
-                        if (Integer.parseInt(trainRecord.getValue12().trim()) == 55) {
+                        if (Integer.parseInt(trainRecord.getPriority().trim()) == 55) {
                             trainsType55.add(trainRecord);
                         }
                     }
@@ -194,8 +194,8 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
 
                     for (TrainRecord trainRecord : getTrains(stationName)) {
 
-                        // Keeps only records whose value12 is 0, not every record.
-                        if (Integer.parseInt(trainRecord.getValue12().trim()) == 0) {
+                        // Keeps only records whose priority is 0, not every record.
+                        if (Integer.parseInt(trainRecord.getPriority().trim()) == 0) {
                             trainsTypeAll.add(trainRecord);
                         }
                     }

@@ -118,17 +118,17 @@ public class TrainSearchActivity extends AppCompatActivity {
                     } else {
 
                         ArrayList<String> trains = new ArrayList<>();
-                        // English searches match value5/value9 and Bangla searches value6/value10,
+                        // English searches match startingStationE/destinationStationE and Bangla searches startingStationB/destinationStationB,
                         // the same fields StationTrainsActivity uses for route titles.
                         if (language == 1) {
-                            record.setValue5(start);
-                            record.setValue9(finish);
+                            record.setStartingStationE(start);
+                            record.setDestinationStationE(finish);
 
                             trains = db.getConnectingTrainNames(record);
 
                         } else if (language == 2) {
-                            record.setValue6(start);
-                            record.setValue10(finish);
+                            record.setStartingStationB(start);
+                            record.setDestinationStationB(finish);
                             trains = db.getConnectingTrainNamesBangla(record);
 
                         }
@@ -213,8 +213,8 @@ public class TrainSearchActivity extends AppCompatActivity {
         // station's row of the train with the picked name in the stored language.
         String trainNo = item;
         for (TrainRecord r : new TrainDatabase2(TrainSearchActivity.this).getTrainsByStation(startStation.getText().toString(), language)) {
-            if (item.equals(language == 2 ? r.getValue3() : r.getValue2())) {
-                trainNo = r.getValue1();
+            if (item.equals(language == 2 ? r.getTrainNameB() : r.getTrainNameE())) {
+                trainNo = r.getTrainNo();
             }
         }
         i.putExtra("nameAndStartingStation", new String[]{trainNo, startStation.getText().toString(), arrivalStation.getText().toString()});

@@ -60,7 +60,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
     private String defaultTrain = "test train";
     private String[] extraCodes = null;
     /**
-     * Codes a type-33 record's getValue1() must equal exactly to enter localTrains. Matching is
+     * Codes a type-33 record's getTrainNo() must equal exactly to enter localTrains. Matching is
      * plain string equality, so "01" or " 1" would not match "1".
      */
     String[] trainCodes = {"1", "2", "3", "4", "5", "6", "9", "10", "13", "14", "23", "24", "29", "37", "38", "43", "67", "68", "551"};
@@ -323,7 +323,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
 
     /**
      * Fills and returns the cached list for a type only when that list is non-null and empty, so
-     * repeated calls do not add duplicates. value12 is trimmed before parsing, so " 66 " counts as
+     * repeated calls do not add duplicates. priority is trimmed before parsing, so " 66 " counts as
      * 66. A value that is not numeric throws NumberFormatException out of this method. Unlisted
      * types get the whole unfiltered list, which is not cached.
      */
@@ -337,7 +337,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
                 } else {
                     loadedTrains = loadTrains();
                     for (TrainRecord tr : loadedTrains) {
-                        if (Integer.parseInt(tr.getValue12().trim()) == 66) {
+                        if (Integer.parseInt(tr.getPriority().trim()) == 66) {
                             trainsType66.add(tr);
                         }
                     }
@@ -349,11 +349,11 @@ public class TrainTabActivity extends AppCompatActivity implements b {
                 } else {
                     loadedTrains = loadTrains();
                     for (TrainRecord tr : loadedTrains) {
-                        if (Integer.parseInt(tr.getValue12().trim()) == 33) {
+                        if (Integer.parseInt(tr.getPriority().trim()) == 33) {
                             // trainCodes has no repeated entries, so each record is added at most
                             // once.
                             for (String key : trainCodes) {
-                                if (tr.getValue1().equals(key)) {
+                                if (tr.getTrainNo().equals(key)) {
                                     localTrains.add(tr);
                                 }
                             }
@@ -367,7 +367,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
                 } else {
                     loadedTrains = loadTrains();
                     for (TrainRecord tr : loadedTrains) {
-                        if (Integer.parseInt(tr.getValue12().trim()) == 55) {
+                        if (Integer.parseInt(tr.getPriority().trim()) == 55) {
                             trainsType55.add(tr);
                         }
                     }
@@ -380,7 +380,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
                     trainsType0 = new ArrayList<>();
                     loadedTrains = loadTrains();
                     for (TrainRecord tr : loadedTrains) {
-                        if (Integer.parseInt(tr.getValue12().trim()) == 0) {
+                        if (Integer.parseInt(tr.getPriority().trim()) == 0) {
                             trainsType0.add(tr);
                         }
                     }

@@ -99,61 +99,61 @@ public class RouteAdapter extends BaseAdapter {
 		TrainRecord tr = (TrainRecord) getItem(position);
 		// The record is modified in place on every bind, so formatTrainNumber is applied again to
 		// its own output when a row is rebound.
-		tr.setValue1(BengaliText.formatTrainNumber(tr.getValue1()));
+		tr.setTrainNo(BengaliText.formatTrainNumber(tr.getTrainNo()));
 		switch(viewMode){
 		case 1:
-			routeViewHolder.routeTv.setText(tr.getValue5()+" to "+tr.getValue9());
-			routeViewHolder.trainNameTv.setText(tr.getValue2());
+			routeViewHolder.routeTv.setText(tr.getStartingStationE()+" to "+tr.getDestinationStationE());
+			routeViewHolder.trainNameTv.setText(tr.getTrainNameE());
 			routeViewHolder.trainNameTv.setVisibility(View.VISIBLE);
 			// Rows are recycled, so both branches set the arrival views' visibility explicitly.
-			if(tr.getValue7().equals(tr.getValue8())){
+			if(tr.getStationArrivalTime().equals(tr.getStationDepartureTime())){
 				routeViewHolder.fromArrivalTitleTv.setVisibility(View.GONE);
 				routeViewHolder.fromArrivalTv.setVisibility(View.GONE);
 				routeViewHolder.fromDepartureTitleTv.setText("Departure");
-				routeViewHolder.fromDepartureTv.setText(tr.getValue8());
+				routeViewHolder.fromDepartureTv.setText(tr.getStationDepartureTime());
 			}else{
 				routeViewHolder.fromArrivalTitleTv.setVisibility(View.VISIBLE);
 				routeViewHolder.fromArrivalTv.setVisibility(View.VISIBLE);
 				routeViewHolder.fromArrivalTitleTv.setText("Arrival");
-				routeViewHolder.fromArrivalTv.setText(tr.getValue7());
+				routeViewHolder.fromArrivalTv.setText(tr.getStationArrivalTime());
 				routeViewHolder.fromDepartureTitleTv.setText("Departure");
-				routeViewHolder.fromDepartureTv.setText(tr.getValue8());
+				routeViewHolder.fromDepartureTv.setText(tr.getStationDepartureTime());
 			}
-			routeViewHolder.fromStationTv.setText(tr.getValue5());
-			routeViewHolder.toStationTv.setText(tr.getValue9());
+			routeViewHolder.fromStationTv.setText(tr.getStartingStationE());
+			routeViewHolder.toStationTv.setText(tr.getDestinationStationE());
 			routeViewHolder.toDepartureTitleTv.setText("Arrival");
-			routeViewHolder.toDepartureTv.setText(tr.getValue11());
+			routeViewHolder.toDepartureTv.setText(tr.getDestinationArrivalTime());
 			routeViewHolder.offDayTitleTv.setText("Off Day");
-			routeViewHolder.offDayTv.setText(tr.getValue4());
+			routeViewHolder.offDayTv.setText(tr.getOffDay());
 			routeViewHolder.trainNoTitleTv.setText("Train No");
-			routeViewHolder.trainNoTv.setText(tr.getValue1());
+			routeViewHolder.trainNoTv.setText(tr.getTrainNo());
 			break;
 		case 2:
-			// Bengali mode uses value6, value10 and value3 for names and converts times and
+			// Bengali mode uses startingStationB, destinationStationB and trainNameB for names and converts times and
 			// numbers with toBengaliDigits.
-			routeViewHolder.routeTv.setText(tr.getValue6()+" \u09b9\u0987\u09a4\u09c7 "+tr.getValue10());
-			routeViewHolder.trainNameTv.setText(tr.getValue3());
-			if(tr.getValue7().equals(tr.getValue8())){
+			routeViewHolder.routeTv.setText(tr.getStartingStationB()+" \u09b9\u0987\u09a4\u09c7 "+tr.getDestinationStationB());
+			routeViewHolder.trainNameTv.setText(tr.getTrainNameB());
+			if(tr.getStationArrivalTime().equals(tr.getStationDepartureTime())){
 				routeViewHolder.fromArrivalTitleTv.setVisibility(View.GONE);
 				routeViewHolder.fromArrivalTv.setVisibility(View.GONE);
 				routeViewHolder.fromDepartureTitleTv.setText(" "+"\u099b\u09be\u09dc\u09c7");
-				routeViewHolder.fromDepartureTv.setText(BengaliText.toBengaliDigits(tr.getValue8()));
+				routeViewHolder.fromDepartureTv.setText(BengaliText.toBengaliDigits(tr.getStationDepartureTime()));
 			}else{
 				routeViewHolder.fromArrivalTitleTv.setVisibility(View.VISIBLE);
 				routeViewHolder.fromArrivalTv.setVisibility(View.VISIBLE);
 				routeViewHolder.fromArrivalTitleTv.setText("\u09aa\u09cc\u099b\u09be\u09df");
-				routeViewHolder.fromArrivalTv.setText(BengaliText.toBengaliDigits(tr.getValue7()));
+				routeViewHolder.fromArrivalTv.setText(BengaliText.toBengaliDigits(tr.getStationArrivalTime()));
 				routeViewHolder.fromDepartureTitleTv.setText(" "+"\u099b\u09be\u09dc\u09c7");
-				routeViewHolder.fromDepartureTv.setText(BengaliText.toBengaliDigits(tr.getValue8()));
+				routeViewHolder.fromDepartureTv.setText(BengaliText.toBengaliDigits(tr.getStationDepartureTime()));
 			}
-			routeViewHolder.fromStationTv.setText(tr.getValue6());
-			routeViewHolder.toStationTv.setText(tr.getValue10());
+			routeViewHolder.fromStationTv.setText(tr.getStartingStationB());
+			routeViewHolder.toStationTv.setText(tr.getDestinationStationB());
 			routeViewHolder.toDepartureTitleTv.setText("\u09aa\u09cc\u099b\u09be\u09df"); 
-			routeViewHolder.toDepartureTv.setText(BengaliText.toBengaliDigits(tr.getValue11()));
+			routeViewHolder.toDepartureTv.setText(BengaliText.toBengaliDigits(tr.getDestinationArrivalTime()));
 			routeViewHolder.offDayTitleTv.setText("\u09ac\u09a8\u09cd\u09a7\u09c7\u09b0 \u09a6\u09bf\u09a8");
-			routeViewHolder.offDayTv.setText(BengaliText.translateWeekday(tr.getValue4()));
+			routeViewHolder.offDayTv.setText(BengaliText.translateWeekday(tr.getOffDay()));
 			routeViewHolder.trainNoTitleTv.setText("\u099f\u09cd\u09b0\u09c7\u09a8 \u09a8\u0982");
-			routeViewHolder.trainNoTv.setText(BengaliText.toBengaliDigits(tr.getValue1()));
+			routeViewHolder.trainNoTv.setText(BengaliText.toBengaliDigits(tr.getTrainNo()));
 			break;
 		// In this case the view keeps whatever a recycled row or a fresh inflation holds.
 		default:

@@ -66,7 +66,7 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
     TextView toStationDepartureTV = (TextView) convertView.findViewById(R.id.to_station_departure_tv);
 
     // The arrival row is hidden where arrival and departure times are the same
-    if (item.getValue7().equals(item.getValue8())) {
+    if (item.getStationArrivalTime().equals(item.getStationDepartureTime())) {
       // Both branches set visibility because rows are recycled and could still carry a state from
       // an earlier item. The hidden pair holds the from-station arrival time.
       fromStationDeparturelTV.setVisibility(View.GONE);
@@ -80,22 +80,22 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
     // English.
     int language = DbCountReader.countStoredItems(context);
     if (language == 2) {
-      fromStationNameTV.setText(item.getValue6());
+      fromStationNameTV.setText(item.getStartingStationB());
       // The digit conversion is for display only. The equality test above compares the raw
       // strings.
-      fromStationDeparturelTV.setText(BengaliText.toBengaliDigits(item.getValue7()));
-      fromStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getValue8()));
-      toStationNameTV.setText(item.getValue10());
-      toStationDepartureTV.setText(BengaliText.toBengaliDigits(item.getValue11()));
+      fromStationDeparturelTV.setText(BengaliText.toBengaliDigits(item.getStationArrivalTime()));
+      fromStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getStationDepartureTime()));
+      toStationNameTV.setText(item.getDestinationStationB());
+      toStationDepartureTV.setText(BengaliText.toBengaliDigits(item.getDestinationArrivalTime()));
       fromStationDepatureTittelTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
       fromStationArrivalTittelTV.setText(" \u099b\u09be\u09dc\u09c7");
       toStationDepartureTittelTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
     } else {
-      fromStationNameTV.setText(item.getValue5());
-      fromStationDeparturelTV.setText(item.getValue7());
-      fromStationArrivalTV.setText(item.getValue8());
-      toStationNameTV.setText(item.getValue9());
-      toStationDepartureTV.setText(item.getValue11());
+      fromStationNameTV.setText(item.getStartingStationE());
+      fromStationDeparturelTV.setText(item.getStationArrivalTime());
+      fromStationArrivalTV.setText(item.getStationDepartureTime());
+      toStationNameTV.setText(item.getDestinationStationE());
+      toStationDepartureTV.setText(item.getDestinationArrivalTime());
       fromStationDepatureTittelTV.setText("Arrival");
       fromStationArrivalTittelTV.setText("Departure");
       toStationDepartureTittelTV.setText("Arrival");

@@ -39,7 +39,7 @@ public class TrainListAdapter extends BaseAdapter {
 		this.trains = trains;
 		this.context = context;
 		this.mode = mode;
-		// Mode 1 groups by value2 and mode 2 by value3. Any other mode leaves rows empty. Only
+		// Mode 1 groups by trainNameE and mode 2 by trainNameB. Any other mode leaves rows empty. Only
 		// consecutive equal keys share a header, so trains must arrive sorted by that key.
 		switch(mode){
 		case 1: groupByFromStation();
@@ -52,11 +52,11 @@ public class TrainListAdapter extends BaseAdapter {
 	public void groupByFromStation() {
 		for (TrainRecord trainRecord : trains) {
 			
-			if (trainRecord.getValue2().equals(lastHeader)) {
+			if (trainRecord.getTrainNameE().equals(lastHeader)) {
 				rows.add(trainRecord);
 			} else {
-				rows.add(trainRecord.getValue2());
-				lastHeader = trainRecord.getValue2();
+				rows.add(trainRecord.getTrainNameE());
+				lastHeader = trainRecord.getTrainNameE();
 				rows.add(trainRecord);
 			}
 		}
@@ -64,11 +64,11 @@ public class TrainListAdapter extends BaseAdapter {
 	public void groupByToStation() {
 		for (TrainRecord trainRecord : trains) {
 			
-			if (trainRecord.getValue3().equals(lastHeader)) {
+			if (trainRecord.getTrainNameB().equals(lastHeader)) {
 				rows.add(trainRecord);
 			} else {
-				rows.add(trainRecord.getValue3());
-				lastHeader = trainRecord.getValue3();
+				rows.add(trainRecord.getTrainNameB());
+				lastHeader = trainRecord.getTrainNameB();
 				rows.add(trainRecord);
 			}
 		}
@@ -120,11 +120,11 @@ public class TrainListAdapter extends BaseAdapter {
 			TextView routeTv = (TextView) convertView.findViewById(R.id.train_route_tv);
 			// Any other mode leaves a recycled row's previous text.
 			switch(mode){
-			case 1: trainNoTv.setText(trainRecord.getValue1());
-					routeTv.setText(trainRecord.getValue5()+"-"+trainRecord.getValue9());
+			case 1: trainNoTv.setText(trainRecord.getTrainNo());
+					routeTv.setText(trainRecord.getStartingStationE()+"-"+trainRecord.getDestinationStationE());
 					break;
-			case 2: trainNoTv.setText(BengaliText.toBengaliDigits(trainRecord.getValue1()));
-					routeTv.setText(trainRecord.getValue6()+"-"+trainRecord.getValue10());
+			case 2: trainNoTv.setText(BengaliText.toBengaliDigits(trainRecord.getTrainNo()));
+					routeTv.setText(trainRecord.getStartingStationB()+"-"+trainRecord.getDestinationStationB());
 					break;
 			}
 			break;

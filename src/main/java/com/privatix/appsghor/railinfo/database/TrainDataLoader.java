@@ -97,10 +97,10 @@ public class TrainDataLoader {
 
 				/* Make sure the first train carries the number 701 */
 				TrainRecord firstTrain = trainList.get(0);
-				// The first record's value1 is always forced to "701" before insert. Its position
+				// The first record's trainNo is always forced to "701" before insert. Its position
 				// in the list is unchanged.
-				if (!firstTrain.getValue1().equals("701")) {
-					firstTrain.setValue1("701");
+				if (!firstTrain.getTrainNo().equals("701")) {
+					firstTrain.setTrainNo("701");
 				}
 				// An empty list throws here, so the read task must have produced at least one
 				// record.
@@ -128,7 +128,7 @@ public class TrainDataLoader {
                 for (TrainRecord t : trainList) {
 					countAllTrains++;
 
-					switch (t.getValue12()) {
+					switch (t.getPriority()) {
 					case "000":
 						count000++;
 						break;
@@ -177,21 +177,21 @@ public class TrainDataLoader {
 						// therefore yields fewer than 12 fields and is skipped.
 						if (fields.length == 12) {
 
-							trainRecord.setValue1(fields[0].trim());
-							trainRecord.setValue2(fields[1].trim());
-							trainRecord.setValue3(fields[2].trim());
-							trainRecord.setValue4(fields[3].trim());
-							trainRecord.setValue5(fields[4].trim());
-							trainRecord.setValue6(fields[5].trim());
-							// Fields 6 and 7 go to value8 and value7. Keep this pairing when
+							trainRecord.setTrainNo(fields[0].trim());
+							trainRecord.setTrainNameE(fields[1].trim());
+							trainRecord.setTrainNameB(fields[2].trim());
+							trainRecord.setOffDay(fields[3].trim());
+							trainRecord.setStartingStationE(fields[4].trim());
+							trainRecord.setStartingStationB(fields[5].trim());
+							// Fields 6 and 7 go to stationDepartureTime and stationArrivalTime. Keep this pairing when
 							// changing the mapping.
-							trainRecord.setValue8(fields[6].trim());
+							trainRecord.setStationDepartureTime(fields[6].trim());
 							
-							trainRecord.setValue7(fields[7].trim());
-							trainRecord.setValue9(fields[8].trim());
-							trainRecord.setValue10(fields[9].trim());
-							trainRecord.setValue11(fields[10].trim());
-							trainRecord.setValue12(fields[11].trim());
+							trainRecord.setStationArrivalTime(fields[7].trim());
+							trainRecord.setDestinationStationE(fields[8].trim());
+							trainRecord.setDestinationStationB(fields[9].trim());
+							trainRecord.setDestinationArrivalTime(fields[10].trim());
+							trainRecord.setPriority(fields[11].trim());
 							trainList.add(trainRecord);
 						}
 					

@@ -86,18 +86,18 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		// The same ContentValues is reused. Each put overwrites the previous row's value under the
 		// same key.
 		for(TrainRecord train : data) {
-			values.put("TrainNo", train.getValue1());
-			values.put("TrainNameE",train.getValue2());
-			values.put("TrainNameB", train.getValue3());
-			values.put("OffDay", train.getValue4());
-			values.put("StartingStationE", train.getValue5());
-			values.put("StartingStationB", train.getValue6());
-			values.put("StationArrivalTime",train.getValue7());
-			values.put("sationDepartureTime",train.getValue8());
-			values.put("destinationStationE", train.getValue9());
-			values.put("destinationStationB", train.getValue10());
-			values.put("DestinationStationArrivalTime",train.getValue11());
-			values.put("Priority", train.getValue12());
+			values.put("TrainNo", train.getTrainNo());
+			values.put("TrainNameE",train.getTrainNameE());
+			values.put("TrainNameB", train.getTrainNameB());
+			values.put("OffDay", train.getOffDay());
+			values.put("StartingStationE", train.getStartingStationE());
+			values.put("StartingStationB", train.getStartingStationB());
+			values.put("StationArrivalTime",train.getStationArrivalTime());
+			values.put("sationDepartureTime",train.getStationDepartureTime());
+			values.put("destinationStationE", train.getDestinationStationE());
+			values.put("destinationStationB", train.getDestinationStationB());
+			values.put("DestinationStationArrivalTime",train.getDestinationArrivalTime());
+			values.put("Priority", train.getPriority());
 			newRowId= database.insert("_apps_ghor_Train", null, values);
 			++count;
 		}
@@ -117,8 +117,8 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 	 */
 	public ArrayList<String> getConnectingTrainNames(TrainRecord trainRecord) {
 		SQLiteDatabase db1 = this.getReadableDatabase();
-		String selectionArgs[]={trainRecord.getValue5()};
-		String selectionArgs2[]={trainRecord.getValue9(),trainRecord.getValue9()};
+		String selectionArgs[]={trainRecord.getStartingStationE()};
+		String selectionArgs2[]={trainRecord.getDestinationStationE(),trainRecord.getDestinationStationE()};
 		Cursor mCursor1=db1.query("_apps_ghor_Train",
 				new String[]{ "id",
 				"TrainNo",
@@ -251,18 +251,18 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		if(mCursor.getCount()>0){
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue4(mCursor.getString(mCursor.getColumnIndex("OffDay")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue8(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
-				train.setValue7(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				train.setValue11(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
-				train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setOffDay(mCursor.getString(mCursor.getColumnIndex("OffDay")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setStationDepartureTime(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
+				train.setStationArrivalTime(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				train.setDestinationArrivalTime(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
+				train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 				list.add(train);
 			}
 		}
@@ -311,18 +311,18 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		if(mCursor.getCount()>0){
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue4(mCursor.getString(mCursor.getColumnIndex("OffDay")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue8(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
-				train.setValue7(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				train.setValue11(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
-				train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setOffDay(mCursor.getString(mCursor.getColumnIndex("OffDay")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setStationDepartureTime(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
+				train.setStationArrivalTime(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				train.setDestinationArrivalTime(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
+				train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 				list.add(train);
 
 			}
@@ -425,13 +425,13 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 	}
 
 	/**
-	 * Bengali counterpart of getConnectingTrainNames. It is keyed on value6 and value10 instead of
-	 * value5 and value9.
+	 * Bengali counterpart of getConnectingTrainNames. It is keyed on startingStationB and destinationStationB instead of
+	 * startingStationE and destinationStationE.
 	 */
 	public ArrayList<String> getConnectingTrainNamesBangla(TrainRecord trainRecord) {
 		SQLiteDatabase db1 = this.getReadableDatabase();
-		String selectionArgs[]={trainRecord.getValue6()};
-		String selectionArgs2[]={trainRecord.getValue10(),trainRecord.getValue10()};
+		String selectionArgs[]={trainRecord.getStartingStationB()};
+		String selectionArgs2[]={trainRecord.getDestinationStationB(),trainRecord.getDestinationStationB()};
 		Cursor mCursor1=db1.query("_apps_ghor_Train",
 				new String[]{ "id",
 				"TrainNo",
@@ -527,18 +527,18 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		if(mCursor.getCount()>0){
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue4(mCursor.getString(mCursor.getColumnIndex("OffDay")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue8(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
-				train.setValue7(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				train.setValue11(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
-				train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setOffDay(mCursor.getString(mCursor.getColumnIndex("OffDay")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setStationDepartureTime(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
+				train.setStationArrivalTime(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				train.setDestinationArrivalTime(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
+				train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 				list.add(train);
 			}
 		}
@@ -561,9 +561,9 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 
 		while (mCursor.moveToNext()) {
 			TrainRecord train = new TrainRecord();
-			train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-			train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-			train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+			train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+			train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+			train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
 			trainRecordList.add(train);
 		}
 		mCursor.close();
@@ -626,18 +626,18 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 			String trainNamesE[]=new String[mCursor.getCount()];
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue4(mCursor.getString(mCursor.getColumnIndex("OffDay")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue7(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
-				train.setValue8(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				train.setValue11(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
-				train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setOffDay(mCursor.getString(mCursor.getColumnIndex("OffDay")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setStationArrivalTime(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
+				train.setStationDepartureTime(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				train.setDestinationArrivalTime(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
+				train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 				data.add(train);
 			}
 		}
@@ -669,14 +669,14 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue4(mCursor.getString(mCursor.getColumnIndex("OffDay")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue8(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue11(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
-				train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setOffDay(mCursor.getString(mCursor.getColumnIndex("OffDay")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStationDepartureTime(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationArrivalTime(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
+				train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 				trainRecordList.add(train);
 			}
 		}
@@ -917,14 +917,14 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				if(!mCursor.getString(mCursor.getColumnIndex("TrainNo")).equals(idFlag)){
 					idFlag=mCursor.getString(mCursor.getColumnIndex("TrainNo"))	;
 					TrainRecord train = new TrainRecord();
-					train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-					train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-					train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-					train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-					train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-					train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-					train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-					train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+					train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+					train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+					train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+					train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+					train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+					train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+					train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+					train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 					data.add(train);
 				}
 			}
@@ -960,21 +960,21 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		if(mCursor.getCount()>0){
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue4(mCursor.getString(mCursor.getColumnIndex("OffDay")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue8(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
-				train.setValue7(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				train.setValue11(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
-				train.setValue12(mCursor.getString(mCursor.getColumnIndex("Priority")));
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setOffDay(mCursor.getString(mCursor.getColumnIndex("OffDay")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setStationDepartureTime(mCursor.getString(mCursor.getColumnIndex("sationDepartureTime")));
+				train.setStationArrivalTime(mCursor.getString(mCursor.getColumnIndex("StationArrivalTime")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				train.setDestinationArrivalTime(mCursor.getString(mCursor.getColumnIndex("DestinationStationArrivalTime")));
+				train.setPriority(mCursor.getString(mCursor.getColumnIndex("Priority")));
 				// A train whose rows are split by another train's rows appears once per run.
-				if(!idFlag.equals(train.getValue1())){
-					idFlag=train.getValue1()	;
+				if(!idFlag.equals(train.getTrainNo())){
+					idFlag=train.getTrainNo()	;
 					data.add(train);
 				}
 			}
@@ -1008,15 +1008,15 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		if(mCursor.getCount()>0){
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				if(!idFlag.equals(train.getValue1())){
-					idFlag=train.getValue1()	;
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				if(!idFlag.equals(train.getTrainNo())){
+					idFlag=train.getTrainNo()	;
 					data2.add(train);
 				}
 			}
@@ -1032,12 +1032,12 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		for(TrainRecord train : data2) {
 			ListItem listItem = new ListItem();
 
-			if(!idFlag.equals(train.getValue1())){
-				idFlag=train.getValue1()	;
-				listItem.setName(train.getValue2());
-				listItem.setTrainNo(train.getValue1());
+			if(!idFlag.equals(train.getTrainNo())){
+				idFlag=train.getTrainNo()	;
+				listItem.setName(train.getTrainNameE());
+				listItem.setTrainNo(train.getTrainNo());
 				// The English route joins start and destination with "-", with no spaces.
-				listItem.setRouteDescription(train.getValue5()+"-"+train.getValue9());
+				listItem.setRouteDescription(train.getStartingStationE()+"-"+train.getDestinationStationE());
 				data.add(listItem);
 			}
 			count++;
@@ -1066,15 +1066,15 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		if(mCursor.getCount()>0){
 			while (mCursor.moveToNext()) {
 				TrainRecord train = new TrainRecord();
-				train.setValue1(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
-				train.setValue2(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
-				train.setValue3(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
-				train.setValue5(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
-				train.setValue6(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
-				train.setValue9(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
-				train.setValue10(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
-				if(!idFlag.equals(train.getValue1())){
-					idFlag=train.getValue1();
+				train.setTrainNo(mCursor.getString(mCursor.getColumnIndex("TrainNo")));
+				train.setTrainNameE(mCursor.getString(mCursor.getColumnIndex("TrainNameE")));
+				train.setTrainNameB(mCursor.getString(mCursor.getColumnIndex("TrainNameB")));
+				train.setStartingStationE(mCursor.getString(mCursor.getColumnIndex("StartingStationE")));
+				train.setStartingStationB(mCursor.getString(mCursor.getColumnIndex("StartingStationB")));
+				train.setDestinationStationE(mCursor.getString(mCursor.getColumnIndex("destinationStationE")));
+				train.setDestinationStationB(mCursor.getString(mCursor.getColumnIndex("destinationStationB")));
+				if(!idFlag.equals(train.getTrainNo())){
+					idFlag=train.getTrainNo();
 					data2.add(train);
 				}
 			}
@@ -1088,13 +1088,13 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 		for(TrainRecord train : data2) {
 			ListItem listItem = new ListItem();
 
-			if(!idFlag.equals(train.getValue1())){
-				idFlag=train.getValue1()	;
-				listItem.setName(train.getValue3());
+			if(!idFlag.equals(train.getTrainNo())){
+				idFlag=train.getTrainNo()	;
+				listItem.setName(train.getTrainNameB());
 				// The train number is shown in Bengali digits. The stored value stays as written.
-				listItem.setTrainNo(BengaliText.toBengaliDigits(train.getValue1()));
+				listItem.setTrainNo(BengaliText.toBengaliDigits(train.getTrainNo()));
 				// The Bengali route uses " - " with spaces, unlike the English summary.
-				listItem.setRouteDescription(train.getValue6()+" - "+train.getValue10());
+				listItem.setRouteDescription(train.getStartingStationB()+" - "+train.getDestinationStationB());
 				data.add(listItem);
 			}
 			count++;

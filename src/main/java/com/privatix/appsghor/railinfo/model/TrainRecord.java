@@ -6,112 +6,112 @@ package com.privatix.appsghor.railinfo.model;
  * destination station (English, Bengali), destination arrival time and priority (train type).
  */
 public class TrainRecord {
-    private String value1;
-    private String value2;
-    private String value3;
-    private String value4;
-    private String value5;
-    private String value6;
-    private String value7;
-    private String value8;
-    private String value9;
-    private String value10;
-    private String value11;
-    private String value12;
+    private String trainNo;
+    private String trainNameE;
+    private String trainNameB;
+    private String offDay;
+    private String startingStationE;
+    private String startingStationB;
+    private String stationArrivalTime;
+    private String stationDepartureTime;
+    private String destinationStationE;
+    private String destinationStationB;
+    private String destinationArrivalTime;
+    private String priority;
 
-    public String getValue1() {
-        return value1;
+    public String getTrainNo() {
+        return trainNo;
     }
 
-    public void setValue1(String value1) {
-        this.value1 = value1;
+    public void setTrainNo(String trainNo) {
+        this.trainNo = trainNo;
     }
 
-    public String getValue2() {
-        return value2;
+    public String getTrainNameE() {
+        return trainNameE;
     }
 
-    public void setValue2(String value2) {
-        this.value2 = value2;
+    public void setTrainNameE(String trainNameE) {
+        this.trainNameE = trainNameE;
     }
 
-    public String getValue3() {
-        return value3;
+    public String getTrainNameB() {
+        return trainNameB;
     }
 
-    public void setValue3(String value3) {
-        this.value3 = value3;
+    public void setTrainNameB(String trainNameB) {
+        this.trainNameB = trainNameB;
     }
 
-    public String getValue4() {
-        return value4;
+    public String getOffDay() {
+        return offDay;
     }
 
-    public void setValue4(String value4) {
-        this.value4 = value4;
+    public void setOffDay(String offDay) {
+        this.offDay = offDay;
     }
 
-    public String getValue5() {
-        return value5;
+    public String getStartingStationE() {
+        return startingStationE;
     }
 
-    public void setValue5(String value5) {
-        this.value5 = value5;
+    public void setStartingStationE(String startingStationE) {
+        this.startingStationE = startingStationE;
     }
 
-    public String getValue6() {
-        return value6;
+    public String getStartingStationB() {
+        return startingStationB;
     }
 
-    public void setValue6(String value6) {
-        this.value6 = value6;
+    public void setStartingStationB(String startingStationB) {
+        this.startingStationB = startingStationB;
     }
 
-    public String getValue7() {
-        return value7;
+    public String getStationArrivalTime() {
+        return stationArrivalTime;
     }
 
-    public void setValue7(String value7) {
-        this.value7 = value7;
+    public void setStationArrivalTime(String stationArrivalTime) {
+        this.stationArrivalTime = stationArrivalTime;
     }
 
-    public String getValue8() {
-        return value8;
+    public String getStationDepartureTime() {
+        return stationDepartureTime;
     }
 
-    public void setValue8(String value8) {
-        this.value8 = value8;
+    public void setStationDepartureTime(String stationDepartureTime) {
+        this.stationDepartureTime = stationDepartureTime;
     }
 
-    public String getValue9() {
-        return value9;
+    public String getDestinationStationE() {
+        return destinationStationE;
     }
 
-    public void setValue9(String value9) {
-        this.value9 = value9;
+    public void setDestinationStationE(String destinationStationE) {
+        this.destinationStationE = destinationStationE;
     }
 
-    public String getValue10() {
-        return value10;
+    public String getDestinationStationB() {
+        return destinationStationB;
     }
 
-    public void setValue10(String value10) {
-        this.value10 = value10;
+    public void setDestinationStationB(String destinationStationB) {
+        this.destinationStationB = destinationStationB;
     }
 
-    public String getValue11() {
-        return value11;
+    public String getDestinationArrivalTime() {
+        return destinationArrivalTime;
     }
 
-    public void setValue11(String value11) {
-        this.value11 = value11;
+    public void setDestinationArrivalTime(String destinationArrivalTime) {
+        this.destinationArrivalTime = destinationArrivalTime;
     }
 
-    public String getValue12() {
-        return value12;
+    public String getPriority() {
+        return priority;
     }
 
-    public void setValue12(String value12) {
-        this.value12 = value12;
+    public void setPriority(String priority) {
+        this.priority = priority;
     }
 }
