@@ -11,8 +11,8 @@ import java.util.List;
 
 public class MaterialTabHost extends LinearLayout {
 
-    private final List<a> tabs = new ArrayList<>();
-    private a selected;
+    private final List<MaterialTab> tabs = new ArrayList<>();
+    private MaterialTab selected;
 
     public MaterialTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,12 +20,12 @@ public class MaterialTabHost extends LinearLayout {
     }
 
     /** A new tab, not yet added. */
-    public a a() {
-        return new a(getContext());
+    public MaterialTab newTab() {
+        return new MaterialTab(getContext());
     }
 
     /** Adds the tab at the end of the row and shows it. */
-    public void a(final a tab) {
+    public void addTab(final MaterialTab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         tab.view.setOnClickListener(new View.OnClickListener() {
@@ -42,24 +42,24 @@ public class MaterialTabHost extends LinearLayout {
         select(tabs.get(position));
     }
 
-    private void onTabTapped(a tab) {
-        a previous = selected;
+    private void onTabTapped(MaterialTab tab) {
+        MaterialTab previous = selected;
         if (previous == tab) {
             if (tab.listener != null) {
-                tab.listener.b(tab);
+                tab.listener.onTabReselected(tab);
             }
             return;
         }
         select(tab);
         if (previous != null && previous.listener != null) {
-            previous.listener.c(previous);
+            previous.listener.onTabUnselected(previous);
         }
         if (tab.listener != null) {
-            tab.listener.a(tab);
+            tab.listener.onTabSelected(tab);
         }
     }
 
-    private void select(a tab) {
+    private void select(MaterialTab tab) {
         if (selected != null) {
             selected.view.setSelected(false);
         }

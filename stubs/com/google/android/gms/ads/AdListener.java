@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** onAdLoaded: never called, since no ad is served. */
-    public void a() {
+    /** Never called, since no ad is served. */
+    public void onAdLoaded() {
     }
 
-    /** onAdClosed: never called, since no ad is shown. */
-    public void c() {
+    /** Never called, since no ad is shown. */
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -3,26 +3,21 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
 
-    /** Placeholder test-device id for the emulator, as passed to Builder.b(String). */
-    public static final String a_4 = "TEST_DEVICE_EMULATOR";
+    /** Placeholder test-device id for the emulator, as passed to Builder.addTestDevice. */
+    public static final String DEVICE_ID_EMULATOR = "TEST_DEVICE_EMULATOR";
 
     AdRequest() {
     }
 
     public static class Builder {
 
-        /** addTestDevice: accepted and ignored, since no ad is requested from any server. */
-        public Builder b(String deviceId) {
+        /** Accepted and ignored, since no ad is requested from any server. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** build */
-        public AdRequest a() {
-            return new AdRequest();
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest();
         }
     }
 }

@@ -27,12 +27,12 @@ public class InterstitialAd {
         }
     }
 
-    /** isLoaded: always false, since no ad is served. */
-    public boolean a() {
+    /** Always false, since no ad is served. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show: nothing is loaded, so nothing is shown. */
-    public void b() {
+    /** Nothing is loaded, so nothing is shown. */
+    public void show() {
     }
 }

@@ -15,13 +15,15 @@ import com.privatix.appsghor.railinfo.fragment.FacebookFragment;
 import com.privatix.appsghor.railinfo.fragment.FavouriteStationFragment;
 import com.privatix.appsghor.railinfo.fragment.FavouriteTrainFragment;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 /**
  * Two-tab screen of favourite stations and favourite trains. It implements the tab listener so
  * that a tab tap moves the pager.
  */
-public class FavouriteActivity extends AppCompatActivity implements it.neokree.materialtabs.b {
+public class FavouriteActivity extends AppCompatActivity implements MaterialTabListener {
 
     private static final String className = FavouriteActivity.class.getName();
     boolean resumed = false;
@@ -53,7 +55,7 @@ public class FavouriteActivity extends AppCompatActivity implements it.neokree.m
 
         // One tab is added per adapter page, and b() returns 2. A restart keeps the tabs it has.
         for (int i = 0; i < pagerAdapter.getCount() && !resumed; i++) {
-            tabHost.a(tabHost.a().a(pagerAdapter.getPageTitle(i)).a(this));
+            tabHost.addTab(tabHost.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
     }
 
@@ -74,16 +76,16 @@ public class FavouriteActivity extends AppCompatActivity implements it.neokree.m
     }
 
     @Override
-    public void a(it.neokree.materialtabs.a tab) {
-        viewPager.setCurrentItem(tab.f());
+    public void onTabSelected(MaterialTab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(it.neokree.materialtabs.a tab) {
+    public void onTabReselected(MaterialTab tab) {
     }
 
     @Override
-    public void c(it.neokree.materialtabs.a tab) {
+    public void onTabUnselected(MaterialTab tab) {
     }
 
     @Override

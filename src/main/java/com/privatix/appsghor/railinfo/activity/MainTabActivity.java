@@ -15,13 +15,13 @@ import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.DbCountReader;
 
 import it.neokree.materialtabs.MaterialTabHost;
-import it.neokree.materialtabs.a;
-import it.neokree.materialtabs.b;
+import it.neokree.materialtabs.MaterialTab;
+import it.neokree.materialtabs.MaterialTabListener;
 
 /**
  * Two-tab screen, with this activity receiving tab events from the tab host.
  */
-public class MainTabActivity extends AppCompatActivity implements b {
+public class MainTabActivity extends AppCompatActivity implements MaterialTabListener {
     // ViewPager is a layout manager that allows the user to flip left and
     // right through pages of data. We mainly use it to represent different
     // tabs
@@ -62,7 +62,7 @@ public class MainTabActivity extends AppCompatActivity implements b {
         for (int i = 0; i < adapter.getCount() && !needsReload; i++) {
             // Adds one tab per page the adapter reports, titled by the adapter, with this activity
             // as listener. A restart keeps the tabs it has.
-            tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
+            tabHost.addTab(tabHost.newTab().setText(adapter.getPageTitle(i)).setTabListener(this));
         }
     }
 
@@ -80,18 +80,18 @@ public class MainTabActivity extends AppCompatActivity implements b {
     }
 
     @Override
-    public void a(a tab) {
+    public void onTabSelected(MaterialTab tab) {
         // The reverse direction: choosing a tab moves the pager to that tab's page.
-        viewPager.setCurrentItem(tab.f());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(a materialTab) {
+    public void onTabReselected(MaterialTab materialTab) {
 
     }
 
     @Override
-    public void c(a materialTab) {
+    public void onTabUnselected(MaterialTab materialTab) {
 
     }
 

@@ -18,7 +18,9 @@ import com.privatix.appsghor.railinfo.fragment.MailStopsFragment;
 import com.privatix.appsghor.railinfo.fragment.StationListFragment;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ import java.util.List;
  * Lists one station's trains, split into four tabs by priority (66, 33, 55, 0). The pager and the
  * tab host are kept in sync in both directions.
  */
-public class TrainListActivity extends AppCompatActivity implements it.neokree.materialtabs.b {
+public class TrainListActivity extends AppCompatActivity implements MaterialTabListener {
     private static final String TAG = TrainListActivity.class.getName();
     private Toolbar toolbar;
     private ViewPager viewPager;
@@ -102,7 +104,7 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
 
         // One tab per adapter page, titled by the adapter.
         for (int i = 0; i < adapter.getCount(); i++) {
-            tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
+            tabHost.addTab(tabHost.newTab().setText(adapter.getPageTitle(i)).setTabListener(this));
         }
 
         selectTab(viewPager);
@@ -124,8 +126,8 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
 
 
     @Override
-    public void a(it.neokree.materialtabs.a materialTab) {
-        viewPager.setCurrentItem(materialTab.f());
+    public void onTabSelected(MaterialTab materialTab) {
+        viewPager.setCurrentItem(materialTab.getPosition());
     }
 
     public List<TrainRecord> getTrains(String stationName) {
@@ -215,12 +217,12 @@ public class TrainListActivity extends AppCompatActivity implements it.neokree.m
 
 
     @Override
-    public void b(it.neokree.materialtabs.a materialTab) {
+    public void onTabReselected(MaterialTab materialTab) {
 
     }
 
     @Override
-    public void c(it.neokree.materialtabs.a materialTab) {
+    public void onTabUnselected(MaterialTab materialTab) {
 
     }
 

@@ -34,17 +34,17 @@ import com.privatix.appsghor.railinfo.util.DbCountReader;
 import com.privatix.appsghor.railinfo.util.Logger;
 
 import it.neokree.materialtabs.MaterialTabHost;
-import it.neokree.materialtabs.a;
-import it.neokree.materialtabs.b;
+import it.neokree.materialtabs.MaterialTab;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows trains grouped by type in pager tabs. Tapping a tab moves the pager through a(a tab)
+ * Shows trains grouped by type in pager tabs. Tapping a tab moves the pager through onTabSelected
  * below, and swiping updates the tab highlight through the page listener set in setupViews.
  */
-public class TrainTabActivity extends AppCompatActivity implements b {
+public class TrainTabActivity extends AppCompatActivity implements MaterialTabListener {
 
     boolean reloadOnStart = false;
     private ViewPager viewPager;
@@ -204,7 +204,7 @@ public class TrainTabActivity extends AppCompatActivity implements b {
         for (int i = 0; i < adapter.getCount(); i++) {
             // Tab count and titles come from the adapter, so each title array needs at least
             // adapter.getCount() entries.
-            tabHost.a(tabHost.a().a(adapter.getPageTitle(i)).a(this));
+            tabHost.addTab(tabHost.newTab().setText(adapter.getPageTitle(i)).setTabListener(this));
         }
 
         selectFirstTabWithTrains(viewPager);
@@ -231,17 +231,17 @@ public class TrainTabActivity extends AppCompatActivity implements b {
 
 
     @Override
-    public void a(a tab) {
-        viewPager.setCurrentItem(tab.f());
+    public void onTabSelected(MaterialTab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(a tab) {
+    public void onTabReselected(MaterialTab tab) {
 
     }
 
     @Override
-    public void c(a tab) {
+    public void onTabUnselected(MaterialTab tab) {
 
     }
 

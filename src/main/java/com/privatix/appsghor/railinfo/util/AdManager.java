@@ -55,8 +55,8 @@ public class AdManager {
     }
 
     private void showInterstitialIfLoaded() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Logger.logMessage("addMob", "InterstitialAd was not ready to be shown");
         }
@@ -66,7 +66,7 @@ public class AdManager {
      * An unrecognized id only logs, and the ad is still loaded with no unit id set.
      */
     public static void preloadInterstitial(Activity a, String interAdId) {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         final InterstitialAd ad = new InterstitialAd(a);
         switch (interAdId) {
             case "xyz_4":
@@ -88,9 +88,9 @@ public class AdManager {
         ad.loadAd(adRequest);
         ad.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (ad.a()) {
-                    ad.b();
+            public void onAdLoaded() {
+                if (ad.isLoaded()) {
+                    ad.show();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class AdManager {
     public void loadBanner() {
         adView = (AdView) activity.findViewById(R.id.adView);
         // Instantiate an AdRequest.Builder
-        AdRequest adRequest = (new AdRequest.Builder()).b(AdRequest.a_4).b("INSERT").a();
+        AdRequest adRequest = (new AdRequest.Builder()).addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("INSERT").build();
         try {
             // A missing adView makes this throw; the catch only logs, so the screen shows no
             // banner.
@@ -156,7 +156,7 @@ public class AdManager {
         }
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 showInterstitialIfLoaded();
             }
 
@@ -166,12 +166,12 @@ public class AdManager {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (finishOnClose)
                     activity.finish();
             }
         });
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 }

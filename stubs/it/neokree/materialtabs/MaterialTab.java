@@ -5,31 +5,31 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class a {
+public class MaterialTab {
 
     final TextView view;
-    b listener;
+    MaterialTabListener listener;
     int position = -1;
 
-    a(Context context) {
+    MaterialTab(Context context) {
         view = new TextView(context);
         view.setGravity(Gravity.CENTER);
     }
 
     /** Sets the tab's text. */
-    public a a(CharSequence text) {
+    public MaterialTab setText(CharSequence text) {
         view.setText(text);
         return this;
     }
 
     /** Sets the listener told when this tab is tapped. */
-    public a a(b listener) {
+    public MaterialTab setTabListener(MaterialTabListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** The tab's position in its host, or -1 before it is added. */
-    public int f() {
+    public int getPosition() {
         return position;
     }
 }
