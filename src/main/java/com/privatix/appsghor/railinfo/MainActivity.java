@@ -230,8 +230,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_56);
-		// Colour 0 is fully transparent, so only the layout's own background shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent background, so only the layout's own background shows.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Not cancelable, so back and outside taps do nothing. Only the dialog's buttons close it.
 		dialog.setCancelable(false);
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
@@ -294,7 +294,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
@@ -309,7 +309,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_56);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
 		TextView message = (TextView) dialog.findViewById(R.id.txtLostpassword1);
@@ -368,7 +368,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Close does not dismiss this dialog. It stacks the declined dialog on top, so
 				// cancelling that one returns here. Only its accept2_bt button leaves, by
 				// finishing the activity.
@@ -387,7 +387,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_57);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
 		TextView message = (TextView) dialog.findViewById(R.id.txtLostpassword1);
@@ -418,7 +418,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});
@@ -442,7 +442,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_25);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		TextView tvTitle = (TextView) dialog.findViewById(R.id.title);
 		TextView messageTv = (TextView) dialog.findViewById(R.id.message);
@@ -483,7 +483,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				backPressCount += 1;
 				// Closing without rating keeps isRateDone false, so a later instance, starting
 				// with the count at 0, offers the rating dialog again.
@@ -496,29 +496,29 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	}
 
 	public void showExitDialog() {
-		String h1;
-		String h2;
+		String titleText;
+		String messageText;
 		if (language == 1) {
-			h1 = "Rail Tottho";
-			h2 = "Do You Want to Exit?";
+			titleText = "Rail Tottho";
+			messageText = "Do You Want to Exit?";
 		} else {
-			h1 = "রেল তথ্য";
-			h2 = "আপনি কি রেল তথ্য থেকে বের হতে চান?";
+			titleText = "রেল তথ্য";
+			messageText = "আপনি কি রেল তথ্য থেকে বের হতে চান?";
 		}
 		final Dialog dialog = new Dialog(this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.setContentView(R.layout.xyz_l_28);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(false);
 		TextView title = (TextView) dialog.findViewById(R.id.title);
 		TextView message = (TextView) dialog.findViewById(R.id.message_tv);
-		Button cancle = (Button) dialog.findViewById(R.id.btn_cancle);
+		Button cancel = (Button) dialog.findViewById(R.id.btn_cancle);
 		Button ok = (Button) dialog.findViewById(R.id.btn_ok);
 
-		title.setText(h1);
-		message.setText(h2);
+		title.setText(titleText);
+		message.setText(messageText);
 
 		ok.setOnClickListener(new OnClickListener() {
 
@@ -531,10 +531,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			}
 		});
 
-		cancle.setOnClickListener(new OnClickListener() {
+		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.cancel();
 			}
 		});

@@ -89,10 +89,10 @@ public class AboutActivity extends AppCompatActivity {
                     // BuyTicketWebActivity gets a two-element array under WEB_A_ARRAY: index 0 is
                     // the toolbar title, index 1 the URL. The order has to stay the same in every
                     // case below.
-                    String websiteLink[] = {titleToolbar, "http://www.transit-info.example/"};
+                    String websitePage[] = {titleToolbar, "http://www.transit-info.example/"};
 
                     startActivity(new Intent(AboutActivity.this, BuyTicketWebActivity.class)
-                            .putExtra("WEB_A_ARRAY", websiteLink));
+                            .putExtra("WEB_A_ARRAY", websitePage));
                 break;
                 case R.id.a2:
                     startActivity(new Intent(AboutActivity.this,MainTabActivity.class));
@@ -105,19 +105,19 @@ public class AboutActivity extends AppCompatActivity {
                     String titleToolbar2="About Us";
                     if(DbCountReader.countStoredItems(AboutActivity.this)==2)
                         titleToolbar2="আমাদের সম্পর্কে";
-                    String websiteLink2[] = {titleToolbar2, "http://www.transit-info.example/"};
+                    String websitePage2[] = {titleToolbar2, "http://www.transit-info.example/"};
 
                     startActivity(new Intent(AboutActivity.this, BuyTicketWebActivity.class)
-                            .putExtra("WEB_A_ARRAY", websiteLink2));
+                            .putExtra("WEB_A_ARRAY", websitePage2));
                     break;
                 case R.id.a5:
                     String titleToolbar3="About Us";
                     if(DbCountReader.countStoredItems(AboutActivity.this)==2)
                         titleToolbar3="আমাদের সম্পর্কে";
-                    String websiteLink3[] = {titleToolbar3, "http://www.transit-info.example/"};
+                    String websitePage3[] = {titleToolbar3, "http://www.transit-info.example/"};
 
                     startActivity(new Intent(AboutActivity.this, BuyTicketWebActivity.class)
-                            .putExtra("WEB_A_ARRAY", websiteLink3));
+                            .putExtra("WEB_A_ARRAY", websitePage3));
                     break;
             }
         }
