@@ -90,7 +90,7 @@ public class RouteSearchActivity extends AppCompatActivity {
     private class RouteLoadTask extends AsyncTask<List<TrainRecord>, List<RouteListItem>, Void> {
 
         Dialog dialog;
-        private ProgressBar p;
+        private ProgressBar progressBar;
         Integer pr;
         int progress = 0;
         TextView loadingText, waitText;
@@ -164,15 +164,15 @@ public class RouteSearchActivity extends AppCompatActivity {
             // Not cancelable, so the dialog stays up until updateRouteList cancels it.
             dialog.setCancelable(false);
 
-            p = (ProgressBar) dialog.findViewById(R.id.p);
+            progressBar = (ProgressBar) dialog.findViewById(R.id.p);
             loadingText = (TextView) dialog.findViewById(R.id.loding_TV);
             waitText = (TextView) dialog.findViewById(R.id.wait_TV);
             loadingText.setText(loading);
             waitText.setText(wait);
 
-            p.setMax(100);
-            p.setVisibility(View.VISIBLE);
-            p.setProgress(10);
+            progressBar.setMax(100);
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setProgress(10);
             dialog.show();
 
         }
@@ -198,7 +198,7 @@ public class RouteSearchActivity extends AppCompatActivity {
                 updateMessage(from, to);
                 // Progress jumps from the 10 set in onPreExecute to 100 just before the dialog
                 // closes.
-                p.setProgress(100);
+                progressBar.setProgress(100);
                 if (dialog != null) {
                     dialog.cancel();
                 }
@@ -214,28 +214,28 @@ public class RouteSearchActivity extends AppCompatActivity {
         // appended to the shared routeList, so building the same group twice duplicates them.
         List<RouteListItem> list = new ArrayList<>();
         for (int k = 0; k < trainRecords.size(); k++) {
-            TrainRecord t1 = trainRecords.get(k);
+            TrainRecord record = trainRecords.get(k);
             RouteListItem route = new RouteListItem();
-            route.setTrainNo(t1.getTrainNo());
-            route.setTrainNameEn(t1.getTrainNameE());
-            route.setTrainNameBn(t1.getTrainNameB());
-            route.setRouteEn(t1.getStartingStationE() + " - " + t1.getDestinationStationE());
-            route.setRouteBn(t1.getStartingStationB() + " - " + t1.getDestinationStationB());
+            route.setTrainNo(record.getTrainNo());
+            route.setTrainNameEn(record.getTrainNameE());
+            route.setTrainNameBn(record.getTrainNameB());
+            route.setRouteEn(record.getStartingStationE() + " - " + record.getDestinationStationE());
+            route.setRouteBn(record.getStartingStationB() + " - " + record.getDestinationStationB());
             list.add(route);
             routeList.add(route);
 
             // Only later records are paired, so each route runs from an earlier stop to a later
             // one in record order, never backwards.
             for (int m = k + 1; m < trainRecords.size(); m++) {
-                TrainRecord t2 = trainRecords.get(m);
+                TrainRecord laterRecord = trainRecords.get(m);
                 RouteListItem route1 = new RouteListItem();
-                route1.setTrainNo(t2.getTrainNo());
-                route1.setTrainNameEn(t2.getTrainNameE());
-                route1.setTrainNameBn(t2.getTrainNameB());
+                route1.setTrainNo(laterRecord.getTrainNo());
+                route1.setTrainNameEn(laterRecord.getTrainNameE());
+                route1.setTrainNameBn(laterRecord.getTrainNameB());
                 // Both ends use startingStationE/startingStationB of two different records, while the whole-train
                 // route above uses startingStationE/startingStationB and destinationStationE/destinationStationB of a single record.
-                route1.setRouteEn(t1.getStartingStationE() + " - " + t2.getStartingStationE());
-                route1.setRouteBn(t1.getStartingStationB() + " - " + t2.getStartingStationB());
+                route1.setRouteEn(record.getStartingStationE() + " - " + laterRecord.getStartingStationE());
+                route1.setRouteBn(record.getStartingStationB() + " - " + laterRecord.getStartingStationB());
                 list.add(route1);
                 routeList.add(route1);
             }
@@ -337,11 +337,11 @@ public class RouteSearchActivity extends AppCompatActivity {
                 String from = text.substring(0, index);
                 String to = text.substring(index + 3, text.length()).trim();
 
-                Intent n = new Intent(RouteSearchActivity.this, TrainDetailActivity.class);
+                Intent intent = new Intent(RouteSearchActivity.this, TrainDetailActivity.class);
                 // TrainDetailActivity receives the array in this order: train number, start, end.
                 String[] trainData = {trainNo, from, to};
-                n.putExtra("nameAndStartingStation", trainData);
-                startActivity(n);
+                intent.putExtra("nameAndStartingStation", trainData);
+                startActivity(intent);
             }
         });
 
@@ -551,21 +551,21 @@ public class RouteSearchActivity extends AppCompatActivity {
         final TextView title = (TextView) dialog.findViewById(R.id.title);
         final TextView text = (TextView) dialog.findViewById(R.id.txtLostpassword1);
         Button close = (Button) dialog.findViewById(R.id.close_button);
-        Button ok_bt = (Button) dialog.findViewById(R.id.back_bt);
-        Button setting_bt = (Button) dialog.findViewById(R.id.accept2_bt);
+        Button settingsButton = (Button) dialog.findViewById(R.id.back_bt);
+        Button okButton = (Button) dialog.findViewById(R.id.accept2_bt);
 
-        // Only setting_bt is shown, and it carries the OK label and just closes the dialog. ok_bt
-        // carries the settings label and opens SettingsActivity but starts hidden, as does the
-        // close button.
-        setting_bt.setVisibility(View.VISIBLE);
-        ok_bt.setVisibility(View.GONE);
+        // Only okButton is shown, and it carries the OK label and just closes the dialog.
+        // settingsButton carries the settings label and opens SettingsActivity but starts hidden,
+        // as does the close button.
+        okButton.setVisibility(View.VISIBLE);
+        settingsButton.setVisibility(View.GONE);
 
         title.setText(wrong);
         text.setText(value);
-        setting_bt.setText(ok);
-        ok_bt.setText(setting);
+        okButton.setText(ok);
+        settingsButton.setText(setting);
 
-        ok_bt.setOnClickListener(new View.OnClickListener() {
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent setting = new Intent(RouteSearchActivity.this, SettingsActivity.class);
@@ -577,7 +577,7 @@ public class RouteSearchActivity extends AppCompatActivity {
             }
         });
 
-        setting_bt.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();

@@ -14,7 +14,6 @@ import com.privatix.appsghor.railinfo.util.DbCountReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +30,7 @@ public class TrainDetailActivity extends AppCompatActivity {
     private String[] trainInfo;
     private List<TrainRecord> trains;
     boolean started = false;
-    private String stationName;
+    private String trainNo;
 
 
     /**
@@ -53,8 +52,7 @@ public class TrainDetailActivity extends AppCompatActivity {
         // The extra must hold at least three strings. Elements [1] and [2] are compared with the
         // start and end station columns.
         trainInfo = getIntent().getExtras().getStringArray("nameAndStartingStation");
-        stationName = trainInfo[0];
-        trains = new ArrayList<>();
+        trainNo = trainInfo[0];
         trains = new TrainDatabase2(this).getTrainsByNoAndStations(trainInfo[0], trainInfo[1], trainInfo[2]);
         // A blank record whose null trainNo marks "no match found" for the check below.
         TrainRecord train = new TrainRecord();
@@ -145,9 +143,9 @@ public class TrainDetailActivity extends AppCompatActivity {
                 toDepartureView.setText(train.getDestinationArrivalTime());
 
                 trainNoView.setText(BengaliText.toEnglishDigits(BengaliText.formatTrainNumber(train.getTrainNo())));
-                // The click handler reads stationName at click time, so it sends trainNo assigned
+                // The click handler reads trainNo at click time, so it sends the number assigned
                 // here rather than trainInfo[0].
-                stationName = train.getTrainNo();
+                trainNo = train.getTrainNo();
                 offDayView.setText(train.getOffDay());
 
             } else if (language == 2) {
@@ -168,7 +166,7 @@ public class TrainDetailActivity extends AppCompatActivity {
                 toDepartureView.setText(BengaliText.toBengaliDigits(train.getDestinationArrivalTime()));
 
                 trainNoView.setText(BengaliText.toBengaliDigits(BengaliText.formatTrainNumber(train.getTrainNo())));
-                stationName = train.getTrainNo();
+                trainNo = train.getTrainNo();
                 offDayView.setText(BengaliText.translateWeekday(train.getOffDay()));
             }
         }
@@ -178,7 +176,7 @@ public class TrainDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TrainDetailActivity.this, StationTrainsActivity.class);
-                intent.putExtra("stationName", stationName);
+                intent.putExtra("stationName", trainNo);
                 startActivity(intent);
             }
         });

@@ -23,12 +23,12 @@ public class RouteAdapter extends BaseAdapter {
 	private Context context;
 	private List<TrainRecord>trains;
 	private static final String TAG = RouteAdapter.class.getName();
-	private int viewMode = 0;
+	private int language = 0;
 	public RouteAdapter(Context c, List<TrainRecord> trains){
 		context = c;
 		this.trains = trains;
 		TrainDatabase2 td=new TrainDatabase2(context);
-		viewMode = td.getEngOrBang();
+		language = td.getEngOrBang();
 	}
 	
 	/**This is the ViewHolder class which represents each
@@ -100,7 +100,7 @@ public class RouteAdapter extends BaseAdapter {
 		// The record is modified in place on every bind, so formatTrainNumber is applied again to
 		// its own output when a row is rebound.
 		tr.setTrainNo(BengaliText.formatTrainNumber(tr.getTrainNo()));
-		switch(viewMode){
+		switch(language){
 		case 1:
 			routeViewHolder.routeTv.setText(tr.getStartingStationE()+" to "+tr.getDestinationStationE());
 			routeViewHolder.trainNameTv.setText(tr.getTrainNameE());
