@@ -100,14 +100,14 @@ public class StationSearchActivity extends AppCompatActivity implements SearchVi
     private void loadStations() {
         // Database choice: 1 from getEngOrBang() loads English names; any other value loads
         // Bengali names.
-        String[] s={"a","b"};
+        String[] names;
         if(stationRepository.getEngOrBang()==1)
-            s=stationRepository.getStationNamesE();
+            names=stationRepository.getStationNamesE();
         else
-            s=stationRepository.getStationNamesB();
+            names=stationRepository.getStationNamesB();
         stations = new ArrayList<>();
         int i=1;
-        for (String name:s ) {
+        for (String name:names ) {
             final ListItem station = new ListItem();
             station.setName(name);
             // Every station starts with the cancel icon and marked not favourite.

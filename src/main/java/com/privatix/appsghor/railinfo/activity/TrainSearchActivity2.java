@@ -3,6 +3,7 @@ package com.privatix.appsghor.railinfo.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
     private RelativeLayout mainLayout;
     private RelativeLayout keyboardLayout;
     private Toolbar toolbar;
-    private FabMenu popupHelper;
+    private FabMenu fabMenu;
     private int language;
 
 
@@ -96,7 +97,6 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
         // The database must exist before LoadTrainsTask starts, because loadTrainList reads it.
         // The adapter starts empty and the task appends rows one at a time.
         database = new TrainDatabase2(this);
-        filteredTrains = new ArrayList<>();
 
         filteredTrains = new ArrayList<>();
         trainAdapter = new FavouriteAdapter(this, filteredTrains,1);
@@ -107,8 +107,8 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the list still scrolls after collapsing the menu.
-                if (popupHelper.expanded == true) {
-                    popupHelper.collapse();
+                if (fabMenu.expanded == true) {
+                    fabMenu.collapse();
                 }
                 return false;
             }
@@ -213,7 +213,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
      * Only the OK button is made visible, and the dialog is not cancelable, so OK is the only way
      * to dismiss it.
      */
-    public void showInfoDialog(String warnging) {
+    public void showInfoDialog(String warning) {
 
         String tvSetting = null;
         String tvOK = null;
@@ -233,7 +233,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.xyz_l_56);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         final TextView tvTitleD = (TextView) dialog.findViewById(R.id.title);
         final TextView tv = (TextView) dialog.findViewById(R.id.txtLostpassword1);
@@ -243,7 +243,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
         tvOkD.setVisibility(View.VISIBLE);
         goToSetting.setVisibility(View.GONE);
         tvTitleD.setText(tvTitle);
-        tv.setText(warnging);
+        tv.setText(warning);
         tvOkD.setText(tvOK);
         goToSetting.setText(tvSetting);
 
@@ -290,7 +290,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
         setContentView(R.layout.xyz_l_12);
         AdManager.showAds(this, "xyz_3");
         AdManager.onPageViewed(this, "xyz_5");
-        popupHelper = new FabMenu(this);
+        fabMenu = new FabMenu(this);
 
         //SET UP TOOLBAR
 

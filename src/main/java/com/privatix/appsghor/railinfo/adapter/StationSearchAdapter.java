@@ -15,19 +15,19 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * stations is the caller's own list and filter clears and refills it. allStations is a snapshot
+ * routes is the caller's own list and filter clears and refills it. allRoutes is a snapshot
  * taken at construction.
  */
 public class StationSearchAdapter extends BaseAdapter {
 	private Context context;
-	private List<RouteListItem> stations;
-	private ArrayList<RouteListItem> allStations;
+	private List<RouteListItem> routes;
+	private ArrayList<RouteListItem> allRoutes;
 	private int searchMode=0;
-	public StationSearchAdapter(Context c, List<RouteListItem> stations,int searchMode){
+	public StationSearchAdapter(Context c, List<RouteListItem> routes,int searchMode){
 		context = c;
-		this.stations = stations;
-		allStations=new ArrayList<RouteListItem>();
-		allStations.addAll(stations);
+		this.routes = routes;
+		allRoutes=new ArrayList<RouteListItem>();
+		allRoutes.addAll(routes);
 		this.searchMode=searchMode;
 	}
 	
@@ -37,21 +37,21 @@ public class StationSearchAdapter extends BaseAdapter {
         // charText must be non-null. Both sides are lowercased with the default locale so that
         // matching ignores case.
         charText = charText.toLowerCase(Locale.getDefault());
-        stations.clear();
-        // An empty query restores every station in its original order.
+        routes.clear();
+        // An empty query restores every route in its original order.
         if (charText.length() == 0) {
-        	stations.addAll(allStations);
+        	routes.addAll(allRoutes);
         } 
         else
         {
-        	for (RouteListItem routeLI : allStations) 
+        	for (RouteListItem routeLI : allRoutes) 
 	        {
 	        	// Mode 2 matches against getRouteBn and any other mode against getRouteEn.
 	        	if(searchMode==2){
 		        	if (routeLI.getRouteBn().toLowerCase(Locale.getDefault())
 		            .contains(charText)) 
 		            {
-		        		stations.add(routeLI);
+		        		routes.add(routeLI);
 		            }
 		        } 
 		        else
@@ -59,7 +59,7 @@ public class StationSearchAdapter extends BaseAdapter {
 		        	if (routeLI.getRouteEn().toLowerCase(Locale.getDefault())
 		                    .contains(charText)) 
 		                {
-		        			stations.add(routeLI);
+		        			routes.add(routeLI);
 		                }
 	        	}
 	        }
@@ -80,18 +80,18 @@ public class StationSearchAdapter extends BaseAdapter {
      } 
 	@Override
 	public int getCount() {
-		return stations.size();
+		return routes.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return stations.get(position);
+		return routes.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// indexOf returns the first equal item, so duplicates share an id.
-		return stations.indexOf(getItem(position));
+		return routes.indexOf(getItem(position));
 	}
 
 	@Override
