@@ -26,9 +26,9 @@ public class TextFilter {
 		final char[] chars = textToClean.toCharArray();
 
 		for (final char c : chars) {
-			final int x = mapChar(c);
+			final int mapped = mapChar(c);
 			
-			switch (x) {
+			switch (mapped) {
 			case 44:
 				result += ",";
 				break;
@@ -37,7 +37,7 @@ public class TextFilter {
 				break;
 			default:
 				// Example: 'A' (65) becomes 1064. Sums above 0xFFFF wrap when cast back to char.
-				result += (char) x;
+				result += (char) mapped;
 				break;
 			}
 		}

@@ -13,15 +13,15 @@ public class FontUtil {
      * on every call, including each recursive one.
      */
     public static void applyBengaliFont(ViewGroup group) {
-        Typeface robotoFont = Typeface.createFromAsset(PrefsStore.getContext().getAssets(), "fonts/NotoSansBengali-Bold.ttf");
+        Typeface bengaliFont = Typeface.createFromAsset(PrefsStore.getContext().getAssets(), "fonts/NotoSansBengali-Bold.ttf");
         int count = group.getChildCount();
         View v = null;
 
         for (int i = 0; i < count; i++) {
             v = group.getChildAt(i);
             if (v instanceof TextView || v instanceof Button) {
-                ((TextView) v).setTypeface(robotoFont);
-                robotoFont.isBold();
+                ((TextView) v).setTypeface(bengaliFont);
+                bengaliFont.isBold();
 
             } else if (v instanceof ViewGroup)
                 applyBengaliFont((ViewGroup) v);

@@ -18,7 +18,7 @@ public class Logger {
         Toast.makeText(c, stringToShow, Toast.LENGTH_LONG).show();
     }
 	
-	public static void logMessage(String string, String name) {
+	public static void logMessage(String tag, String message) {
 	}
 	
 	public static void showDebugToast(Context c, String stringToShow) {
