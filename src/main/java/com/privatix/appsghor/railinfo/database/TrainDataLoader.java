@@ -65,7 +65,7 @@ public class TrainDataLoader {
 	/**
 	 * Starts the train read and insert. It is only reached from the end of the key insert task.
 	 */
-	private void loadAxaData() {
+	private void loadTrainData() {
 		Collections.emptyList();
 		try {
 			routeStream.close();
@@ -223,7 +223,7 @@ public class TrainDataLoader {
 				dao.insertKeys(keyList);
 				PrefsStore.setDalCoFlag(true);
 				PrefsStore.sendCustomBroadcast();
-				loadAxaData();
+				loadTrainData();
 
 			} else if (params[0].equals(readAxaKey) && axaStream != null) {
 				String cipherLine;

@@ -28,7 +28,7 @@ public class TrainDatabase extends RailInfoOpenHelper {
 	 * Returns an empty list, never null, when the query finds no rows.
 	 */
 	public List<TrackingMessage> getRouteList() {
-		List<TrackingMessage> trainName = new ArrayList<TrackingMessage>();
+		List<TrackingMessage> messages = new ArrayList<TrackingMessage>();
 
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.query("_route_list",
@@ -41,39 +41,38 @@ public class TrainDatabase extends RailInfoOpenHelper {
 				null, null, null, null, null);
 
 		if (cursor.getCount() > 0) {
-			String rJList[] = new String[cursor.getCount()];
 			while (cursor.moveToNext()) {
-				TrackingMessage dxaPoder = new TrackingMessage();
-				dxaPoder.setUserName(cursor.getString(cursor.getColumnIndex("_user_name")));
-				dxaPoder.setFullMessage(cursor.getString(cursor.getColumnIndex("_fullMessage")));
-				dxaPoder.setMessageType(cursor.getString(cursor.getColumnIndex("_track_type")));
-				dxaPoder.setTrackComment(cursor.getString(cursor.getColumnIndex("_track_comment")));
-				trainName.add(dxaPoder);
+				TrackingMessage message = new TrackingMessage();
+				message.setUserName(cursor.getString(cursor.getColumnIndex("_user_name")));
+				message.setFullMessage(cursor.getString(cursor.getColumnIndex("_fullMessage")));
+				message.setMessageType(cursor.getString(cursor.getColumnIndex("_track_type")));
+				message.setTrackComment(cursor.getString(cursor.getColumnIndex("_track_comment")));
+				messages.add(message);
 
 			}
 		}
 		cursor.close();
 		db.close();
-		return trainName;
+		return messages;
 	}
 
 
 	/**
 	 * Returns true only when insert gives a row id other than -1.
 	 */
-	public boolean insertTrackingMessage(TrackingMessage kRoute) {
+	public boolean insertTrackingMessage(TrackingMessage trackingMessage) {
 		boolean successful = false;
 		ContentValues values = new ContentValues();
 		this.db=this.getWritableDatabase();
-		values.put("_user_name", kRoute.getUserName());
-		values.put("_fullMessage", kRoute.getFullMessage());
-		values.put("_track_type", kRoute.getMessageType());
-		values.put("_track_comment", kRoute.getTrackComment());
+		values.put("_user_name", trackingMessage.getUserName());
+		values.put("_fullMessage", trackingMessage.getFullMessage());
+		values.put("_track_type", trackingMessage.getMessageType());
+		values.put("_track_comment", trackingMessage.getTrackComment());
 
 
-		final long sKey = db.insert("_apps_ghor_Traking_Train", null,
+		final long rowId = db.insert("_apps_ghor_Traking_Train", null,
 				values);
-		successful = sKey != -1;
+		successful = rowId != -1;
 
 		// The database is closed after every insert, so each call opens it again.
 		db.close();

@@ -12,10 +12,9 @@ public class DbCountReader {
 	 * Returns whatever getEngOrBang reports; a new TrainDatabase2 is created on every call.
 	 */
 	public static int countStoredItems(Context context) {
-		int itemCount = 0;
 		TrainDatabase2 db = new TrainDatabase2(context);
-		itemCount = db.getEngOrBang();
-		return itemCount;
+		int languageFlag = db.getEngOrBang();
+		return languageFlag;
 	}
 
 }

@@ -3,7 +3,6 @@ package com.privatix.appsghor.railinfo.util;
 import com.privatix.appsghor.railinfo.model.NameValuePair;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LinkStore {
@@ -31,7 +30,6 @@ public class LinkStore {
 	
 	public static List<NameValuePair> loadLinks() {
 		
-		items = new ArrayList<NameValuePair>();
 		items = database.getKeysByType("LINK");
 
 		Logger.logMessage(TAG," LINK Count::" + items.size());
@@ -49,7 +47,6 @@ public class LinkStore {
 	
 	public static List<NameValuePair> loadServerKeys() {
 		
-		items = new ArrayList<NameValuePair>();
 		items = database.getKeysByType("SERVER_KEY");
 
 		Logger.logMessage(TAG,"SERVER_KEY Count::" + items.size());

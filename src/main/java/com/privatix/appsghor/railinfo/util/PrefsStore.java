@@ -95,12 +95,12 @@ public class PrefsStore {
     public static boolean saveUserInfo(RailUser sUser) {
         boolean done = false;
         String hisName = sUser.getUserName().trim();
-        String spouseName = sUser.getOtherName().trim();
+        String otherName = sUser.getOtherName().trim();
         String hisMobile = sUser.getMobile().trim();
         SharedPreferences.Editor editor = prefs.edit();
-        if (!hisName.isEmpty() && !spouseName.isEmpty() && !hisMobile.isEmpty()) {
+        if (!hisName.isEmpty() && !otherName.isEmpty() && !hisMobile.isEmpty()) {
             editor.putString(PrefKeys.getRailUserKey(), hisName.trim());
-            editor.putString(PrefKeys.getRailOptionKeyA(), spouseName.trim());
+            editor.putString(PrefKeys.getRailOptionKeyA(), otherName.trim());
             editor.putString(PrefKeys.getRailOptionKeyB(), hisMobile.trim());
             done = true;
         }
@@ -285,7 +285,7 @@ public class PrefsStore {
     private void initFirstRunData() {
         if (isFirstTime()) {
             new TrainDatabase2(getContext()).insertDefaultLanguage(1);
-            TrainDataLoader db = new TrainDataLoader(getContext().getAssets(), appContext);
+            new TrainDataLoader(getContext().getAssets(), appContext);
             // The flag is cleared and the version saved only after the defaults are written, so an
             // exception before this point reruns the load on the next start.
             setFirstTime(false);
