@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the trains for one station. The station name arrives as the "stationName" intent extra,
+ * Shows one train's routes. The train number arrives as the "stationName" intent extra,
  * and the language comes from DbCountReader.
  */
 public class StationTrainsActivity extends AppCompatActivity {
@@ -29,7 +29,7 @@ public class StationTrainsActivity extends AppCompatActivity {
     private TextView trainNoTitle, offDayTitle, trainNoText, offDayText;
     private List<String> displayNames;
     private ExpandableListView trainList;
-    private String stationName;
+    private String trainTitle;
     private int language;
     private Toolbar toolbar;
 
@@ -49,10 +49,10 @@ public class StationTrainsActivity extends AppCompatActivity {
         // language setting: 1 = English, 2 = Bangla
         language = DbCountReader.countStoredItems(StationTrainsActivity.this);
         Bundle extras = getIntent().getExtras();
-        stationName = extras.getString("stationName");
+        trainTitle = extras.getString("stationName");
         // An empty list is allowed: the loop adds nothing, the header falls back to a blank
         // record, and the adapter gets no groups.
-        List<TrainRecord> trains = new TrainDatabase2(this).getTrainsByNo(stationName);
+        List<TrainRecord> trains = new TrainDatabase2(this).getTrainsByNo(trainTitle);
 
 
 
@@ -68,24 +68,24 @@ public class StationTrainsActivity extends AppCompatActivity {
 
 
         displayNames = new ArrayList<>();
-        TrainRecord selected = new TrainRecord();
-        String name = "";
+        TrainRecord selected;
+        String trainNo = "";
 
 
-        // stationName is overwritten on every pass, so the toolbar shows the name from the last
+        // trainTitle is overwritten on every pass, so the toolbar shows the name from the last
         // record. With no records it keeps the intent extra.
         for (TrainRecord r : trains) {
             if (language == 2) {
                 displayNames.add("" + r.getTrainNameB());
-                stationName= r.getTrainNameB();
+                trainTitle = r.getTrainNameB();
             } else {
                 displayNames.add("" + r.getTrainNameE());
-                stationName=r.getTrainNameE();
+                trainTitle = r.getTrainNameE();
             }
 
 
-            if (!name.equals(r.getTrainNo())) {
-                name = r.getTrainNo();
+            if (!trainNo.equals(r.getTrainNo())) {
+                trainNo = r.getTrainNo();
             }
         }
 
@@ -149,7 +149,7 @@ public class StationTrainsActivity extends AppCompatActivity {
         });
 
 
-        // Runs after the loop because it reads the stationName the loop left behind.
+        // Runs after the loop because it reads the trainTitle the loop left behind.
         setToolbarTitle();
     }
 
@@ -166,10 +166,10 @@ public class StationTrainsActivity extends AppCompatActivity {
     private void setToolbarTitle() {
         switch (DbCountReader.countStoredItems(StationTrainsActivity.this)) {
             case 1:
-                toolbar.setTitle("" + stationName);
+                toolbar.setTitle("" + trainTitle);
                 break;
             case 2:
-                toolbar.setTitle("" + stationName);
+                toolbar.setTitle("" + trainTitle);
                 break;
         }
     }

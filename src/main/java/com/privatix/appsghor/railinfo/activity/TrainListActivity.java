@@ -94,7 +94,7 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         TrainPagerAdapter adapter = new TrainPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        // Pager swipes select the matching tab; tab clicks move the pager through a(materialTab).
+        // Pager swipes select the matching tab; tab clicks move the pager through onTabSelected.
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int j) {

@@ -87,12 +87,12 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
      * range return without sending anything.
      */
     private void sendTrackingSms(String trainNo) {
-        String msg1 = null;//in english
+        String smsText = null;//in english
 
 
         try {
             Integer.parseInt(trainNo);
-            msg1 = "Tr " + trainNo;
+            smsText = "Tr " + trainNo;
         } catch (Exception e) {
             if (language == 1) {
                 return;
@@ -112,12 +112,12 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
                     new Intent(DELIVERED), PendingIntent.FLAG_UPDATE_CURRENT);
 
             SmsManager smsManager = SmsManager.getDefault();
-            smsManager.sendTextMessage("16318", null, msg1, sentPI, deliveredPI);
+            smsManager.sendTextMessage("16318", null, smsText, sentPI, deliveredPI);
 
             //---when the SMS has been sent
             registerReceiver(new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
+                public void onReceive(Context context, Intent intent) {
                     boolean failed = false;
                     switch (getResultCode()) {
                         case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
@@ -148,7 +148,7 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
             //---when the SMS has been delivered
             registerReceiver(new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
+                public void onReceive(Context context, Intent intent) {
                     unregisterReceiver(this);
                 }
             }, new IntentFilter(DELIVERED));
@@ -268,16 +268,16 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
 
         String message1 = "";
 
-        final String msg3;
+        final String trackingNotice;
         if (language == 1) {
-            msg3 = "You are Traking " + trainNo + " no Train.For That you will be Charged By your Mobile Operator.";
+            trackingNotice = "You are Traking " + trainNo + " no Train.For That you will be Charged By your Mobile Operator.";
         } else {
-            msg3 = trainNo + " \u09a8\u0982 \u099f\u09cd\u09b0\u09c7\u09a8\u099f\u09bf \u0986\u09aa\u09a8\u09bf \u099f\u09cd\u09b0\u09be\u0995 \u0995\u09b0\u099b\u09c7\u09a8\u0964\u098f \u0995\u09cd\u09b7\u09c7\u09a4\u09cd\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u0995\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u0985\u09aa\u09be\u09b0\u09c7\u099f\u09b0 \u098f\u09b0 \u0995\u09be\u099b\u09c7 \u099a\u09be\u09b0\u09cd\u099c \u09aa\u09b0\u09bf\u09b6\u09cb\u09a7 \u0995\u09b0\u09a4\u09c7 \u09b9\u09ac\u09c7\u0964 ";
+            trackingNotice = trainNo + " \u09a8\u0982 \u099f\u09cd\u09b0\u09c7\u09a8\u099f\u09bf \u0986\u09aa\u09a8\u09bf \u099f\u09cd\u09b0\u09be\u0995 \u0995\u09b0\u099b\u09c7\u09a8\u0964\u098f \u0995\u09cd\u09b7\u09c7\u09a4\u09cd\u09b0\u09c7 \u0986\u09aa\u09a8\u09be\u0995\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u0985\u09aa\u09be\u09b0\u09c7\u099f\u09b0 \u098f\u09b0 \u0995\u09be\u099b\u09c7 \u099a\u09be\u09b0\u09cd\u099c \u09aa\u09b0\u09bf\u09b6\u09cb\u09a7 \u0995\u09b0\u09a4\u09c7 \u09b9\u09ac\u09c7\u0964 ";
         }
 
 
         tv.setText(message1);
-        tvNameNo.setText(msg3);
+        tvNameNo.setText(trackingNotice);
 
         sendSms.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,14 +42,14 @@ public class TrainListAdapter extends BaseAdapter {
 		// Mode 1 groups by trainNameE and mode 2 by trainNameB. Any other mode leaves rows empty. Only
 		// consecutive equal keys share a header, so trains must arrive sorted by that key.
 		switch(mode){
-		case 1: groupByFromStation();
+		case 1: groupByEnglishName();
 				break;
-		case 2: groupByToStation();
+		case 2: groupByBengaliName();
 				break;
 		}
 	}
 
-	public void groupByFromStation() {
+	public void groupByEnglishName() {
 		for (TrainRecord trainRecord : trains) {
 			
 			if (trainRecord.getTrainNameE().equals(lastHeader)) {
@@ -61,7 +61,7 @@ public class TrainListAdapter extends BaseAdapter {
 			}
 		}
 	}
-	public void groupByToStation() {
+	public void groupByBengaliName() {
 		for (TrainRecord trainRecord : trains) {
 			
 			if (trainRecord.getTrainNameB().equals(lastHeader)) {

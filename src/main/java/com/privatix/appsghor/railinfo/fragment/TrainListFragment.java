@@ -71,7 +71,7 @@ public class TrainListFragment extends Fragment {
 		trackingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View element,
-					int pos, long datail) {
+					int pos, long id) {
 				// The train number is read from the row's own view, not from the list by position.
 				TextView trackTrainNo = (TextView) element
 						.findViewById(R.id.train_No_tv);

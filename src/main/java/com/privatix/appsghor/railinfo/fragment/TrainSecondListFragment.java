@@ -72,7 +72,7 @@ public class TrainSecondListFragment extends Fragment {
 		trackingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View element,
-					int pos, long datail) {
+					int pos, long id) {
 				TextView trackTrainNo = (TextView) element
 						.findViewById(R.id.train_No_tv);
 				String value = (String) trackTrainNo.getText();

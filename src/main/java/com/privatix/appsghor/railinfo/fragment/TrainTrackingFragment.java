@@ -65,12 +65,12 @@ public class TrainTrackingFragment extends Fragment {
         TextView trainNo_tv = (TextView) view.findViewById(R.id.train_No_tv);
         // The cast assumes the row's text was set as a plain String. In mode 2 the number shows
         // Bengali digits, so it is turned back to English digits before showTrackDialog.
-        String TrainNo = (String) trainNo_tv.getText();
+        String trainNo = (String) trainNo_tv.getText();
         if (mode == 2) {
-          String s = BengaliText.toEnglishDigits(TrainNo);
+          String s = BengaliText.toEnglishDigits(trainNo);
           ((TrainTabActivity) getActivity()).showTrackDialog(s);
         }else {
-          ((TrainTabActivity) getActivity()).showTrackDialog(TrainNo);
+          ((TrainTabActivity) getActivity()).showTrackDialog(trainNo);
         }
       }
     });
