@@ -26,14 +26,14 @@ import it.neokree.materialtabs.MaterialTabListener;
 public class FavouriteActivity extends AppCompatActivity implements MaterialTabListener {
 
     private static final String className = FavouriteActivity.class.getName();
-    boolean resumed = false;
+    boolean wasStopped = false;
     private MaterialTabHost tabHost;
     private ViewPager viewPager;
     private Toolbar toolbar;
 
     /**
      * Keeps pager and tabs in step: a page swipe selects the matching tab, and a tab tap, handled
-     * in a(), sets the pager page. Tab count and titles come from the adapter.
+     * in onTabSelected, sets the pager page. Tab count and titles come from the adapter.
      */
     private void setUpTabs() {
         toolbar = (Toolbar) findViewById(R.id.app_bar_tool_bar);
@@ -53,8 +53,8 @@ public class FavouriteActivity extends AppCompatActivity implements MaterialTabL
 
         });
 
-        // One tab is added per adapter page, and b() returns 2. A restart keeps the tabs it has.
-        for (int i = 0; i < pagerAdapter.getCount() && !resumed; i++) {
+        // One tab is added per adapter page, and getCount() returns 2. A restart keeps the tabs it has.
+        for (int i = 0; i < pagerAdapter.getCount() && !wasStopped; i++) {
             tabHost.addTab(tabHost.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
         }
     }
@@ -105,9 +105,9 @@ public class FavouriteActivity extends AppCompatActivity implements MaterialTabL
     @Override
     protected void onStart() {
         super.onStart();
-        if (resumed) {
+        if (wasStopped) {
             setUpTabs();
-            resumed = true;
+            wasStopped = true;
         }
     }
 
@@ -117,7 +117,7 @@ public class FavouriteActivity extends AppCompatActivity implements MaterialTabL
     @Override
     public void onStop() {
         super.onStop();
-        resumed = true;
+        wasStopped = true;
     }
 
     /**

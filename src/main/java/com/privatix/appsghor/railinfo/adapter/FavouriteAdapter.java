@@ -48,9 +48,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
     List<ListItem> allItems;
 
     public interface ItemClickListener {
-        void onItemSelected(int position, String origin);
+        void onItemSelected(int position, String name);
 
-        void onItemSelectedDetailed(int position, String origin, String dest);
+        void onItemSelectedDetailed(int position, String name, String trainNo);
     }
 
     public FavouriteAdapter(Context context, List<ListItem> items, int mode) {
@@ -246,27 +246,27 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
                 public void onClick(View view) {
 
                     String item_="";
-                    boolean getFev;
+                    boolean isFev;
 
                     // The key comes from the text currently shown in the views, so it relies on
                     // bindItem having filled them for this holder.
                     if (mode==1){
                         item_=BengaliText.toEnglishDigits(trainNoView.getText().toString().trim());
                         List<StationInfo> list=new TrainDatabase2(context).getFavorites();
-                        getFev=StationInfo.containsStation(item_,list,1);
-                        Logger.logMessage("Jksw5olj_","trainNo:"+item_+" isFev:"+getFev);
+                        isFev=StationInfo.containsStation(item_,list,1);
+                        Logger.logMessage("Jksw5olj_","trainNo:"+item_+" isFev:"+isFev);
                     }else{
                          item_=nameView.getText().toString().trim();
                         List<StationInfo> list=new TrainDatabase2(context).getFavorites();
-                        getFev=StationInfo.containsStation(item_,list,lang);
+                        isFev=StationInfo.containsStation(item_,list,lang);
                     }
 
 
 
-                    Logger.logMessage("Jksw5olj_fev", "fev get value:" + getFev);
+                    Logger.logMessage("Jksw5olj_fev", "fev get value:" + isFev);
                     // An existing favourite is deleted by the same key; otherwise a new entry is
                     // inserted.
-                    if (getFev) {
+                    if (isFev) {
                         favouriteView.setImageResource(R.drawable.love1);
                         new TrainDatabase2(context).deleteFavorite(item_);
 
@@ -280,11 +280,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
                         if (mode==2) {
 
                             if (lang==2){
-                                String v=new TrainDatabase2(context).getEnglishStationName(item_);
-                                new TrainDatabase2(context).insertFavorite(new StationInfo(v,item_,2));
+                                String englishName=new TrainDatabase2(context).getEnglishStationName(item_);
+                                new TrainDatabase2(context).insertFavorite(new StationInfo(englishName,item_,2));
                             }else {
-                                String v=new TrainDatabase2(context).getBanglaStationName(item_);
-                                new TrainDatabase2(context).insertFavorite(new StationInfo(item_,v,2));
+                                String banglaName=new TrainDatabase2(context).getBanglaStationName(item_);
+                                new TrainDatabase2(context).insertFavorite(new StationInfo(item_,banglaName,2));
                             }
                         } else {
                             Logger.logMessage("Jksw5olj_"," item_:"+item_);

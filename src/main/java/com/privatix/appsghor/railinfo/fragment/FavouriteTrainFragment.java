@@ -150,11 +150,11 @@ public class FavouriteTrainFragment extends Fragment implements FavouriteAdapter
 
     }
     @Override
-    public void onItemSelectedDetailed(int pos, String id, String name) {
+    public void onItemSelectedDetailed(int pos, String name, String trainNo) {
         ListItem item=(ListItem)myAdapterItems.get(pos);
-        // The trimmed name is sent as "stationName" to StationTrainsActivity.
+        // The trimmed train number is sent as "stationName" to StationTrainsActivity.
         Intent i = new Intent(getActivity(), StationTrainsActivity.class);
-        i.putExtra("stationName", name.trim());
+        i.putExtra("stationName", trainNo.trim());
         startActivity(i);
     }
 
