@@ -34,7 +34,7 @@ public class BuyTicketWebActivity extends AppCompatActivity {
     private String pageTitle;
     private String pageUrl;
     private boolean firstLoad = true;
-    private int connectionType ;
+    private int language ;
     private RelativeLayout noInternetLayout;
     Button wifiButton;
     TextView noInternetText;
@@ -74,7 +74,7 @@ public class BuyTicketWebActivity extends AppCompatActivity {
     /**
      * Online, this hides the offline panel and loads pageUrl again. Offline, it shows the message
      * with the wifi and cancel buttons while retry stays hidden, and the language follows
-     * connectionType (1 is English, anything else Bangla).
+     * language (1 is English, anything else Bangla).
      */
     private void refreshConnectionState() {
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -91,7 +91,7 @@ public class BuyTicketWebActivity extends AppCompatActivity {
             retryButton.setVisibility(View.GONE);
             cancelButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            if (connectionType == 1) {
+            if (language == 1) {
                 noInternetText.setText("You're Offline!\nPlease Check Your Internet Connectivity.");
             } else {
                 noInternetText.setText("আপনি অফলাইনে আছেন !\n আপনার ইন্টারনেট সংযোগ চেক করুন।");
@@ -161,7 +161,7 @@ public class BuyTicketWebActivity extends AppCompatActivity {
         toolbar.setTitle(pageTitle);
         // Holds the language mode from DbCountReader and is used only for the offline message
         // text.
-        connectionType = DbCountReader.countStoredItems(this);
+        language = DbCountReader.countStoredItems(this);
         // Must be assigned before refreshConnectionState, which hides the bar when offline.
         progressBar = (ProgressBar) findViewById(R.id.pB1);
         progressBar.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class DelayReportActivity extends AppCompatActivity {
 
     private TextInputLayout lateTimeLayout;
 
-    private CustomerAdapter stationAdapter;
+    private CustomerAdapter trainAdapter;
     private ArrayAdapter nextStopAdapter;
     boolean started = false;
     private List<String> stops = new ArrayList<>();
@@ -121,26 +121,26 @@ public class DelayReportActivity extends AppCompatActivity {
             
         }
 
-		// Each unique train row becomes one dropdown item. Mode 2 uses values 3, 6 and 10, and any
-		// other mode uses 2, 5 and 9. The two route parts are joined as "X - Y".
-		List<TrainRecord> TR = new TrainDatabase2(this).getUniqueTrainRows();
-		ArrayList<RouteListItem> ITLlistLtest = new ArrayList<>();
+		// Each unique train row becomes one dropdown item. Mode 2 uses the Bengali name and stations,
+		// and any other mode the English ones. The two route parts are joined as "X - Y".
+		List<TrainRecord> trainRows = new TrainDatabase2(this).getUniqueTrainRows();
+		ArrayList<RouteListItem> routeItems = new ArrayList<>();
 
-		for(TrainRecord eachRecord : TR){
-			RouteListItem trainRecord = new RouteListItem();
+		for(TrainRecord eachRecord : trainRows){
+			RouteListItem routeItem = new RouteListItem();
 			if(mode==2) {
-				trainRecord.setTrainNameBn(eachRecord.getTrainNameB());
-				trainRecord.setRouteBn(eachRecord.getStartingStationB() + " - " + eachRecord.getDestinationStationB());
+				routeItem.setTrainNameBn(eachRecord.getTrainNameB());
+				routeItem.setRouteBn(eachRecord.getStartingStationB() + " - " + eachRecord.getDestinationStationB());
 			}else{
-				trainRecord.setTrainNameEn(eachRecord.getTrainNameE());
-				trainRecord.setRouteEn(eachRecord.getStartingStationE() + " - " + eachRecord.getDestinationStationE());
+				routeItem.setTrainNameEn(eachRecord.getTrainNameE());
+				routeItem.setRouteEn(eachRecord.getStartingStationE() + " - " + eachRecord.getDestinationStationE());
 			}
 
-			ITLlistLtest.add(trainRecord);
+			routeItems.add(routeItem);
 		}
 
-        stationAdapter = new CustomerAdapter(DelayReportActivity.this, R.layout.xyz_l_51, ITLlistLtest);
-        trainNameInput.setAdapter(stationAdapter);
+        trainAdapter = new CustomerAdapter(DelayReportActivity.this, R.layout.xyz_l_51, routeItems);
+        trainNameInput.setAdapter(trainAdapter);
         // Suggestions appear after a single typed character.
         trainNameInput.setThreshold(1);
         trainNameInput.addTextChangedListener(new TextWatcher() {
@@ -161,7 +161,7 @@ public class DelayReportActivity extends AppCompatActivity {
                 // train.
                 String mytext = trainNameInput.getText().toString();
                 mytext = mytext.toLowerCase(Locale.getDefault());
-                stationAdapter.getFilter().filter(mytext);
+                trainAdapter.getFilter().filter(mytext);
                 if (stationInput.getText().length() > 0 || routeText.getText().length() > 0) {
                     stationInput.setText("");
                     routeText.setText("");
@@ -173,16 +173,16 @@ public class DelayReportActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Name and route are read from the clicked row's views, not from the adapter's
                 // item, so the row layout must contain name_tv and route_tv.
-                TextView TNE = (TextView) view.findViewById(R.id.name_tv);
-                String TrainNameE = TNE.getText().toString();
-                TextView TTNE = (TextView) view.findViewById(R.id.route_tv);
-                String TrainNumberE = TTNE.getText().toString();
-                trainNameInput.setText(TrainNameE);
+                TextView nameView = (TextView) view.findViewById(R.id.name_tv);
+                String pickedName = nameView.getText().toString();
+                TextView routeView = (TextView) view.findViewById(R.id.route_tv);
+                String pickedRoute = routeView.getText().toString();
+                trainNameInput.setText(pickedName);
                 trainNameInput.dismissDropDown();
                 TrainDatabase2 trainDatabase2 = new TrainDatabase2(DelayReportActivity.this);
-                // This must follow the setText at 160, because that edit fires the train-name
+                // This must follow the setText above, because that edit fires the train-name
                 // watcher, which empties routeText.
-                routeText.setText(TrainNumberE);
+                routeText.setText(pickedRoute);
 
                 // Mode 2 rows carry the Bengali name and route, so the Bengali columns are read.
                 List<TrainRecord> trainRecords = mode == 2
@@ -190,22 +190,22 @@ public class DelayReportActivity extends AppCompatActivity {
                         : trainDatabase2.getTrainsByNameE(trainNameInput.getText().toString());
                 int flag = 0;
                 // the route text starts with the origin station; collect the stops of that run
-                String Num = TrainNumberE.substring(0, TrainNumberE.indexOf(" -"));
-                String num = "";
+                String origin = pickedRoute.substring(0, pickedRoute.indexOf(" -"));
+                String runTrainNo = "";
                 stops.clear();
                 // Rows before the first one whose station matches are skipped. That row records
-                // its value 1 as the run id, and later rows with the same id and a different
+                // its train number as the run id, and later rows with the same id and a different
                 // station are added as stops.
                 for (TrainRecord record : trainRecords) {
                     String station = mode == 2 ? record.getStartingStationB() : record.getStartingStationE();
 
-                    if (station.equals(Num)) {
+                    if (station.equals(origin)) {
                         flag = 1;
                         stops.add(station);
-                        num = record.getTrainNo();
+                        runTrainNo = record.getTrainNo();
                     }
                     if (flag != 0) {
-                        if (num.equals(record.getTrainNo()) && !station.equals(Num)) {
+                        if (runTrainNo.equals(record.getTrainNo()) && !station.equals(origin)) {
                             stops.add(station);// station list
 
                         }

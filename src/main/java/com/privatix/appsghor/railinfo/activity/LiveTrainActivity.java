@@ -179,14 +179,14 @@ public class LiveTrainActivity extends AppCompatActivity {
         //Creating a json array request
         request = new JsonArrayRequest(LinkStore.getLink(3),new Response.Listener<JSONArray>() {
             @Override
-            public void onResponse(JSONArray statuses) {
+            public void onResponse(JSONArray response) {
 
                 // Ends up holding the "message" of the last element that has one. Elements without
                 // the key keep the previous value.
                 String message = "";
-                for (int i = 0; i < statuses.length(); i++) {
+                for (int i = 0; i < response.length(); i++) {
                     try {
-                        JSONObject json = statuses.getJSONObject(i);
+                        JSONObject json = response.getJSONObject(i);
                         message = json.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -202,7 +202,7 @@ public class LiveTrainActivity extends AppCompatActivity {
                 if (message.equals("TRAKING Failed.Today track not found")) {
                     showDataNotFound();
                 }else {
-                    parseStatuses(statuses);
+                    parseStatuses(response);
                 }
             }
         }, new Response.ErrorListener() {

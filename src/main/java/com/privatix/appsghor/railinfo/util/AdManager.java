@@ -22,7 +22,6 @@ public class AdManager {
 
     public AdManager(Activity activity, InterstitialAd interstitialAd) {
         this.activity = activity;
-        this.interstitialAd = null;
         this.interstitialAd = interstitialAd;
     }
 
