@@ -32,7 +32,7 @@ import com.privatix.appsghor.railinfo.activity.SettingsActivity;
 import com.privatix.appsghor.railinfo.fragment.MenuFragment;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 
 public class MainActivity extends android.support.v7.app.AppCompatActivity {
@@ -57,7 +57,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// Value 2 selects the Bengali labels elsewhere in this class. setupNavigation reads this
 		// cached field, so it must be set before the call at the end of this method.
-		this.language = DbCountReader.countStoredItems(this);
+		this.language = LanguageReader.getLanguage(this);
 		setToolbarTitle();
 
 		// The first start of this instance puts in the fragment (in place of one the fragment
@@ -78,7 +78,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	private void setToolbarTitle() {
 		// Values other than 1 or 2 leave the title as it is.
-		switch (DbCountReader.countStoredItems(this)) {
+		switch (LanguageReader.getLanguage(this)) {
 		case 1:
 			toolbar.setTitle("Rail Tottho");
 			break;
@@ -108,7 +108,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000001")));
 		} catch (Exception e) {
 			// The extra is a two-element array: the label first and the URL second.
-			String[] faceBook = {(DbCountReader.countStoredItems(this) == 2) ? "লাইক দিন" : "Like Us",
+			String[] faceBook = {(LanguageReader.getLanguage(this) == 2) ? "লাইক দিন" : "Like Us",
 					"https://www.facebook.com//sample.page"};
 			startActivity(new Intent(this, BuyTicketWebActivity.class).putExtra("WEB_A_ARRAY", faceBook));
 		}
@@ -119,7 +119,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://group/000000000000002")));
 		} catch (Exception e) {
-			String[] groupFb = {(DbCountReader.countStoredItems(this) == 2) ? "যোগ দিন" : "Join Us",
+			String[] groupFb = {(LanguageReader.getLanguage(this) == 2) ? "যোগ দিন" : "Join Us",
 					"https://www.facebook.com/groups/samplegroup/"};
 			startActivity(new Intent(this, BuyTicketWebActivity.class).putExtra("WEB_A_ARRAY", groupFb));
 		}
@@ -256,7 +256,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			@Override
 			public void onClick(View widget) {
 				String[] termsNCondition = {
-						(DbCountReader.countStoredItems(MainActivity.this) == 2)
+						(LanguageReader.getLanguage(MainActivity.this) == 2)
 								? "\u09b6\u09b0\u09cd\u09a4\u09be\u09ac\u09b2\u09bf \u09b8\u09ae\u09c2\u09b9 \u09aa\u09dc\u09c1\u09a8"
 								: "Read terms & conditions",
 						termsUrl };
@@ -331,7 +331,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			@Override
 			public void onClick(View widget) {
 				String[] termsNCondition = {
-						(DbCountReader.countStoredItems(MainActivity.this) == 2)
+						(LanguageReader.getLanguage(MainActivity.this) == 2)
 								? "\u09b6\u09b0\u09cd\u09a4\u09be\u09ac\u09b2\u09bf \u09b8\u09ae\u09c2\u09b9 \u09aa\u09dc\u09c1\u09a8"
 								: "Read terms & conditions",
 						termsUrl };

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 /**
  * Static about page with website and social links, labelled in English or Bengali.
@@ -33,7 +33,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // Read once for the labels. The click handler reads it again, so the web page title
         // follows the setting at tap time.
-        language = DbCountReader.countStoredItems(this);
+        language = LanguageReader.getLanguage(this);
 
 
         AdManager.showAds(this,"xyz_2");
@@ -84,7 +84,7 @@ public class AboutActivity extends AppCompatActivity {
             switch (v.getId()) {
                 case R.id.a1:
                     String titleToolbar="Rail Tottho";
-                    if(DbCountReader.countStoredItems(AboutActivity.this)==2)
+                    if(LanguageReader.getLanguage(AboutActivity.this)==2)
                         titleToolbar="রেল তথ্য";
                     // BuyTicketWebActivity gets a two-element array under WEB_A_ARRAY: index 0 is
                     // the toolbar title, index 1 the URL. The order has to stay the same in every
@@ -103,7 +103,7 @@ public class AboutActivity extends AppCompatActivity {
                     break;
                 case R.id.a4:
                     String titleToolbar2="About Us";
-                    if(DbCountReader.countStoredItems(AboutActivity.this)==2)
+                    if(LanguageReader.getLanguage(AboutActivity.this)==2)
                         titleToolbar2="আমাদের সম্পর্কে";
                     String websitePage2[] = {titleToolbar2, "http://www.transit-info.example/"};
 
@@ -112,7 +112,7 @@ public class AboutActivity extends AppCompatActivity {
                     break;
                 case R.id.a5:
                     String titleToolbar3="About Us";
-                    if(DbCountReader.countStoredItems(AboutActivity.this)==2)
+                    if(LanguageReader.getLanguage(AboutActivity.this)==2)
                         titleToolbar3="আমাদের সম্পর্কে";
                     String websitePage3[] = {titleToolbar3, "http://www.transit-info.example/"};
 

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
@@ -47,7 +47,7 @@ public class BuyTicketActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // In this activity 1 selects English text, and any other value selects Bengali.
-        language = DbCountReader.countStoredItems(this);
+        language = LanguageReader.getLanguage(this);
         setToolbarTitle();
 
         if (NetworkUtil.isNetworkAvailable(this)) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
 
@@ -159,9 +159,9 @@ public class BuyTicketWebActivity extends AppCompatActivity {
         pageTitle = webArgs[0];
         pageUrl = webArgs[1];
         toolbar.setTitle(pageTitle);
-        // Holds the language mode from DbCountReader and is used only for the offline message
+        // Holds the language mode from LanguageReader and is used only for the offline message
         // text.
-        language = DbCountReader.countStoredItems(this);
+        language = LanguageReader.getLanguage(this);
         // Must be assigned before refreshConnectionState, which hides the bar when offline.
         progressBar = (ProgressBar) findViewById(R.id.pB1);
         progressBar.setVisibility(View.VISIBLE);

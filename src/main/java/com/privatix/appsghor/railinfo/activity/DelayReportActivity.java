@@ -21,7 +21,7 @@ import com.privatix.appsghor.railinfo.model.RouteListItem;
 import com.privatix.appsghor.railinfo.model.TrackingMessage;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.util.TrackKeys;
 import com.privatix.appsghor.railinfo.R;
@@ -104,7 +104,7 @@ public class DelayReportActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        mode = DbCountReader.countStoredItems(this);
+        mode = LanguageReader.getLanguage(this);
         applyMode();
         dialogBuilder = new AlertDialog.Builder(this);
         /**

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.fragment.FacebookFragment;
 import com.privatix.appsghor.railinfo.fragment.FavouriteStationFragment;
@@ -64,7 +64,7 @@ public class FavouriteActivity extends AppCompatActivity implements MaterialTabL
      * existing title.
      */
     private void setTitleByLanguage() {
-        int languageMode = DbCountReader.countStoredItems(this);
+        int languageMode = LanguageReader.getLanguage(this);
         switch (languageMode) {
             case 1:
                 setTitle("Favourite Station & Trains");
@@ -156,7 +156,7 @@ public class FavouriteActivity extends AppCompatActivity implements MaterialTabL
         @Override
         public CharSequence getPageTitle(int position) {
             CharSequence title;
-            int languageMode = DbCountReader.countStoredItems(getApplicationContext());
+            int languageMode = LanguageReader.getLanguage(getApplicationContext());
             if (languageMode == 2) {
                 title = getResources().getStringArray(R.array.fevTraisTypesBan)[position];
             } else {

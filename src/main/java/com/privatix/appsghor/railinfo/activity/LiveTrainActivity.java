@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.privatix.appsghor.railinfo.model.TrainTracker;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.LinkStore;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
 import com.privatix.appsghor.railinfo.network.VolleySingleton;
@@ -58,7 +58,7 @@ public class LiveTrainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // language setting: 1 = English, 2 = Bangla
-        languageSetting = DbCountReader.countStoredItems(LiveTrainActivity.this);
+        languageSetting = LanguageReader.getLanguage(LiveTrainActivity.this);
         // Must come after languageSetting is read, because the title switches on it.
         setToolbarTitle();
 

@@ -12,7 +12,7 @@ import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.fragment.BuyTicketFragment;
 import com.privatix.appsghor.railinfo.fragment.FacebookFragment;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import it.neokree.materialtabs.MaterialTabHost;
 import it.neokree.materialtabs.MaterialTab;
@@ -40,7 +40,7 @@ public class MainTabActivity extends AppCompatActivity implements MaterialTabLis
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        language = DbCountReader.countStoredItems(MainTabActivity.this);
+        language = LanguageReader.getLanguage(MainTabActivity.this);
 
         updateTitle();
 
@@ -69,7 +69,7 @@ public class MainTabActivity extends AppCompatActivity implements MaterialTabLis
     private void updateTitle() {
         // Reads the setting again rather than using the language field. A value other than 1 or 2
         // leaves the title unchanged.
-        switch (DbCountReader.countStoredItems(this)) {//1 for english 2 for bang
+        switch (LanguageReader.getLanguage(this)) {//1 for english 2 for bang
             case 1:
                 this.setTitle("Facebook");
                 break;

@@ -28,7 +28,7 @@ import com.privatix.appsghor.railinfo.model.RouteListItem;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class RouteSearchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        language = DbCountReader.countStoredItems(RouteSearchActivity.this);
+        language = LanguageReader.getLanguage(RouteSearchActivity.this);
         returnedFromNext = false;
 
         fromLabel = (TextView) findViewById(R.id.from_tv);
@@ -293,7 +293,7 @@ public class RouteSearchActivity extends AppCompatActivity {
         toInput.setText("");
         td = new TrainDatabase2(this);
 
-        language = DbCountReader.countStoredItems(RouteSearchActivity.this);
+        language = LanguageReader.getLanguage(RouteSearchActivity.this);
 
         String[] stations;
         if (language == 2) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Read before applyLanguage and before the initial check below, both of which switch on
         // it.
-        language = DbCountReader.countStoredItems(SettingsActivity.this);
+        language = LanguageReader.getLanguage(SettingsActivity.this);
         applyLanguage();
         switch (language) {
             case 1:

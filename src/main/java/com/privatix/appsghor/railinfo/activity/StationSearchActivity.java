@@ -30,7 +30,7 @@ import com.privatix.appsghor.railinfo.keyboard.Keypad;
 import com.privatix.appsghor.railinfo.model.ListItem;
 import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class StationSearchActivity extends AppCompatActivity implements SearchVi
     private List<ListItem> stations;
     private FabMenu softKeyboardHider;
     /**
-     * Holds the value from DbCountReader.countStoredItems: 1 means English text, 2 means Bengali.
+     * Holds the value from LanguageReader.getLanguage: 1 means English text, 2 means Bengali.
      * Each method below treats values outside that pair differently.
      */
     private int language;
@@ -67,7 +67,7 @@ public class StationSearchActivity extends AppCompatActivity implements SearchVi
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        language= DbCountReader.countStoredItems(this);
+        language= LanguageReader.getLanguage(this);
         setToolbarTitle();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
@@ -120,7 +120,7 @@ public class StationSearchActivity extends AppCompatActivity implements SearchVi
     }
 
     private void setToolbarTitle() {
-        int option=DbCountReader.countStoredItems(this);
+        int option=LanguageReader.getLanguage(this);
         // Only 1 and 2 set a title; any other value leaves the layout's default title.
         switch (option){
             case 1:

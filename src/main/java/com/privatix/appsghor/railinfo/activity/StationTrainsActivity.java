@@ -12,7 +12,7 @@ import com.privatix.appsghor.railinfo.model.ItemGroup;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.adapter.RouteExpandableAdapter;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows one train's routes. The train number arrives as the "stationName" intent extra,
- * and the language comes from DbCountReader.
+ * and the language comes from LanguageReader.
  */
 public class StationTrainsActivity extends AppCompatActivity {
     private static final String TAG = StationTrainsActivity.class.getName();
@@ -47,7 +47,7 @@ public class StationTrainsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // language setting: 1 = English, 2 = Bangla
-        language = DbCountReader.countStoredItems(StationTrainsActivity.this);
+        language = LanguageReader.getLanguage(StationTrainsActivity.this);
         Bundle extras = getIntent().getExtras();
         trainTitle = extras.getString("stationName");
         // An empty list is allowed: the loop adds nothing, the header falls back to a blank
@@ -164,7 +164,7 @@ public class StationTrainsActivity extends AppCompatActivity {
      * Any stored value other than 1 or 2 leaves the toolbar title unchanged.
      */
     private void setToolbarTitle() {
-        switch (DbCountReader.countStoredItems(StationTrainsActivity.this)) {
+        switch (LanguageReader.getLanguage(StationTrainsActivity.this)) {
             case 1:
                 toolbar.setTitle("" + trainTitle);
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 
@@ -47,7 +47,7 @@ public class TrainDetailActivity extends AppCompatActivity {
         AdManager.showAds(this, "xyz_2");
         AdManager.onPageViewed(this, "xyz_5");
 
-        int language = DbCountReader.countStoredItems(this);
+        int language = LanguageReader.getLanguage(this);
 
         // The extra must hold at least three strings. Elements [1] and [2] are compared with the
         // start and end station columns.
@@ -188,7 +188,7 @@ public class TrainDetailActivity extends AppCompatActivity {
      * Sets fixed labels for language 1 or 2; any other value leaves the layout text unchanged.
      */
     private void updateLabels() {
-        int language = DbCountReader.countStoredItems(this);
+        int language = LanguageReader.getLanguage(this);
 
         switch (language) {
 

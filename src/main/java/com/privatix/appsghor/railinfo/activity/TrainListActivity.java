@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.fragment.CommuterStopsFragment;
 import com.privatix.appsghor.railinfo.fragment.LocalStopsFragment;
@@ -69,7 +69,7 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        language = DbCountReader.countStoredItems(this);
+        language = LanguageReader.getLanguage(this);
         updateTitle();
 
         // The launching intent must carry extras. With no extras bundle, getExtras() returns null
@@ -113,7 +113,7 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
     private void updateTitle() {
         // Reads the language again instead of using the field. 1 gives an English title, 2 a
         // Bengali one, and any other value leaves the title unchanged.
-        switch (DbCountReader.countStoredItems(this)) {
+        switch (LanguageReader.getLanguage(this)) {
 
             case 1:
                 setTitle("Trains of " + stationName + " Station");

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.keyboard.Keypad;
@@ -233,7 +233,7 @@ public class TrainSearchActivity extends AppCompatActivity {
         keyboardContainer = (RelativeLayout) findViewById(R.id.m);
 
         // language setting: 1 = English, 2 = Bangla
-        language = DbCountReader.countStoredItems(TrainSearchActivity.this);
+        language = LanguageReader.getLanguage(TrainSearchActivity.this);
         new Keypad(TrainSearchActivity.this, startStation, keyboardLayout, keyboardContainer);
         showKeyboard(startStation);
 
@@ -307,7 +307,7 @@ public class TrainSearchActivity extends AppCompatActivity {
     private void setToolbarTitle() {
         // Reads the stored value again rather than the language field. Values other than 1 or 2
         // leave the title unchanged.
-        switch (DbCountReader.countStoredItems(TrainSearchActivity.this)) {
+        switch (LanguageReader.getLanguage(TrainSearchActivity.this)) {
             case 1:
                 toolbar.setTitle("Setting");
                 break;

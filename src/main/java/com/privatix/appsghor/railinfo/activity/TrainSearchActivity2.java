@@ -32,7 +32,7 @@ import com.privatix.appsghor.railinfo.keyboard.Keypad;
 import com.privatix.appsghor.railinfo.model.ListItem;
 import com.privatix.appsghor.railinfo.util.AdManager;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
      */
     private void loadTrainList() {
 
-        if (DbCountReader.countStoredItems(this) == 2) {
+        if (LanguageReader.getLanguage(this) == 2) {
             trains = database.getTrainSummariesByNameB();
 
         } else {
@@ -148,7 +148,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
     }
 
     private void setTitleByLanguage() {
-        switch (DbCountReader.countStoredItems(this)) {
+        switch (LanguageReader.getLanguage(this)) {
             case 1:
                 toolbar.setTitle("All Trains");
                 break;
@@ -298,7 +298,7 @@ public class TrainSearchActivity2 extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        language = DbCountReader.countStoredItems(this);
+        language = LanguageReader.getLanguage(this);
         setTitleByLanguage();
 
         setupRecycler();

@@ -30,7 +30,7 @@ import com.privatix.appsghor.railinfo.fragment.TrainSecondListFragment;
 import com.privatix.appsghor.railinfo.fragment.TrainTrackingFragment;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.AdManager;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.Logger;
 
 import it.neokree.materialtabs.MaterialTabHost;
@@ -172,7 +172,7 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
-        language = DbCountReader.countStoredItems(this);
+        language = LanguageReader.getLanguage(this);
         setTitleByLanguage();
         // Each list has to exist and be empty before getTrainsByType runs. A null field is
         // returned unfilled, and a non-empty one is returned as is.
@@ -216,7 +216,7 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
      * Only the values 1 and 2 set a title. Any other value leaves the toolbar title as it was.
      */
     private void setTitleByLanguage() {
-        switch (DbCountReader.countStoredItems(this)) {
+        switch (LanguageReader.getLanguage(this)) {
             case 1:
                 toolbar.setTitle("Rail Tottho Tracker");
                 break;
@@ -310,7 +310,7 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
      * result in allTrains.
      */
     public List<TrainRecord> loadTrains() {
-        if (DbCountReader.countStoredItems(this) == 2) {
+        if (LanguageReader.getLanguage(this) == 2) {
             allTrains = new TrainDatabase2(this).getUniqueTrains();
             return allTrains;
         } else {

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.model.RouteListItem;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.R;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CustomerAdapter extends ArrayAdapter<RouteListItem> {
         this.layoutResId = resource;
 
         // Fixed at construction. A value of 2 selects the Bn fields everywhere in this class.
-        language = DbCountReader.countStoredItems(context);
+        language = LanguageReader.getLanguage(context);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.model.ListItem;
 import com.privatix.appsghor.railinfo.model.StationInfo;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.Logger;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.R;
@@ -62,7 +62,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
         allItems = items;
         this.mode = mode;
         // Read once here and used by card clicks. bindItem reads the value again on each bind.
-        language = DbCountReader.countStoredItems(context);
+        language = LanguageReader.getLanguage(context);
     }
 
     /**
@@ -143,7 +143,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
     public void bindItem(FavouriteAdapter.ItemViewHolder holder, int position) {
 
         int lang;
-        lang=DbCountReader.countStoredItems(context);
+        lang=LanguageReader.getLanguage(context);
         List<StationInfo> list=new TrainDatabase2(context).getFavorites();
 
 
@@ -355,7 +355,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Item
                 // With language 1, case-insensitive prefix matches come first, then other names
                 // containing the query, without repeats. Example: "ka" lists "Kamalapur" before
                 // "Dhaka". In the other branch the prefix pass is case-sensitive.
-                if (DbCountReader.countStoredItems(context) == 1) {
+                if (LanguageReader.getLanguage(context) == 1) {
                     //Adding items starting with charSequence
                     for (ListItem listItem : allItems) {
 

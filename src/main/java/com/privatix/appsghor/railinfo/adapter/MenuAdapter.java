@@ -20,7 +20,7 @@ import com.privatix.appsghor.railinfo.activity.StationSearchActivity;
 import com.privatix.appsghor.railinfo.activity.TrainSearchActivity2;
 import com.privatix.appsghor.railinfo.activity.TrainTabActivity;
 import com.privatix.appsghor.railinfo.model.MenuItem2;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.Logger;
 import com.privatix.appsghor.railinfo.R;
 
@@ -116,10 +116,10 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                         break;
                     case 6:
                         // The first entry is the page title: the escaped text when
-                        // countStoredItems returns 2, otherwise "Fare Ticket". The second entry is
+                        // getLanguage returns 2, otherwise "Fare Ticket". The second entry is
                         // the page URL. Both go under the extra key WEB_A_ARRAY, which the
                         // receiving screen must read with the same key.
-                        String[] webAddress = {DbCountReader.countStoredItems(context) == 2 ? "\u099f\u09bf\u0995\u09c7\u099f \u0995\u09cd\u09b0\u09af\u09bc \u0995\u09b0\u09c1\u09a8" : "Fare Ticket", "https://www.esheba.cnsbd.com/"};
+                        String[] webAddress = {LanguageReader.getLanguage(context) == 2 ? "\u099f\u09bf\u0995\u09c7\u099f \u0995\u09cd\u09b0\u09af\u09bc \u0995\u09b0\u09c1\u09a8" : "Fare Ticket", "https://www.esheba.cnsbd.com/"};
                         context.startActivity(
                                 new Intent(context, BuyTicketWebActivity.class)
                                         .putExtra("WEB_A_ARRAY", webAddress));

@@ -11,7 +11,7 @@ import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.model.ItemGroup;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.ArrayList;
 
@@ -78,7 +78,7 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
 
     // A value of 2 selects Bengali names and Bengali digits. Any other value, including 0, gives
     // English.
-    int language = DbCountReader.countStoredItems(context);
+    int language = LanguageReader.getLanguage(context);
     if (language == 2) {
       fromStationNameTV.setText(item.getStartingStationB());
       // The digit conversion is for display only. The equality test above compares the raw

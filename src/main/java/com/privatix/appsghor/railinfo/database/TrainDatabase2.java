@@ -11,7 +11,7 @@ import com.privatix.appsghor.railinfo.model.RouteListItem;
 import com.privatix.appsghor.railinfo.model.StationInfo;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.ListUtils;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 
 		List<TrainRecord> list = new ArrayList<TrainRecord>();
 		// The stored value is used as the language flag. Only 1 selects the English columns.
-		int status=DbCountReader.countStoredItems(context);
+		int status=LanguageReader.getLanguage(context);
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectionArgs[]={code,startName,stopName};
@@ -501,7 +501,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 	public List<TrainRecord> getTrainsByNo(String code) {
 
 		List<TrainRecord> list = new ArrayList<TrainRecord>();
-		DbCountReader.countStoredItems(context);
+		LanguageReader.getLanguage(context);
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectionArgs[]={code};

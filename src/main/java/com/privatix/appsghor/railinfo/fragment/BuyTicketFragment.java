@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 /**
  * Shows a web page in a WebView. An offline panel appears when there is no connection, and
@@ -172,7 +172,7 @@ public class BuyTicketFragment extends Fragment {
     // Must be set before refreshConnectionState, which loads it at once when connected.
     url = "https://community.example/groups/trainforum/";
 
-    language = DbCountReader.countStoredItems(getActivity());
+    language = LanguageReader.getLanguage(getActivity());
 
     refreshConnectionState();
 

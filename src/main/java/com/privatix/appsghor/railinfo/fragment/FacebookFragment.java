@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.R;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
 
 /**
@@ -173,7 +173,7 @@ public class FacebookFragment extends Fragment {
         bindViews(view);
         pageUrl = "https://www.facebook.com/example.page/";
         // This must be set before showConnectionState reads it.
-        languageCode=DbCountReader.countStoredItems(getActivity());
+        languageCode=LanguageReader.getLanguage(getActivity());
         showConnectionState();
         // Set after showConnectionState, so the bar is visible even when the offline path has just
         // hidden it.

@@ -19,7 +19,7 @@ import com.privatix.appsghor.railinfo.adapter.FavouriteAdapter;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.model.ListItem;
 import com.privatix.appsghor.railinfo.model.StationInfo;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class FavouriteStationFragment extends Fragment implements FavouriteAdapt
         bindViews(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         myDB = new TrainDatabase2(getActivity());
-        languageCode=DbCountReader.countStoredItems(getActivity());
+        languageCode=LanguageReader.getLanguage(getActivity());
         if(myDB.getEngOrBang()==1){
             data = myDB.getFavorites();
             }else {
@@ -113,7 +113,7 @@ public class FavouriteStationFragment extends Fragment implements FavouriteAdapt
         if (infoList.size()==0){
             messageLayout.setVisibility(View.VISIBLE);
             String buttonText="Add Here";
-            int langMode=DbCountReader.countStoredItems(getActivity());
+            int langMode=LanguageReader.getLanguage(getActivity());
             if(langMode==1){
                 buttonText="     Add Here     ";
                 messageView.setText("No Station found In Your favourite Station List");

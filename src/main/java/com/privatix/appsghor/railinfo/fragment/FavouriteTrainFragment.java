@@ -20,7 +20,7 @@ import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.model.ListItem;
 import com.privatix.appsghor.railinfo.model.StationInfo;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,11 +69,11 @@ public class FavouriteTrainFragment extends Fragment implements FavouriteAdapter
         bindViews(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         myDB = new TrainDatabase2(getActivity());
-        languageCode=DbCountReader.countStoredItems(getActivity());
+        languageCode=LanguageReader.getLanguage(getActivity());
         List<ListItem> trainInfo;
         // Mode 2 loads summaries through getTrainSummariesByNameB; every other mode uses
         // getTrainSummariesByNameE.
-        if(DbCountReader.countStoredItems(getActivity())==2){
+        if(LanguageReader.getLanguage(getActivity())==2){
             trainInfo=myDB.getTrainSummariesByNameB();
         }else {
             trainInfo=myDB.getTrainSummariesByNameE();
@@ -119,7 +119,7 @@ public class FavouriteTrainFragment extends Fragment implements FavouriteAdapter
         adapter.setListener(this);if (infoList.size()==0){
             messageLayout.setVisibility(View.VISIBLE);
             String buttonText="Add Here";
-            int langMode=DbCountReader.countStoredItems(getActivity());
+            int langMode=LanguageReader.getLanguage(getActivity());
             if(langMode==1){
                 buttonText="     Add Here     ";
                 messageView.setText("No Train found In Your favourite Train List");

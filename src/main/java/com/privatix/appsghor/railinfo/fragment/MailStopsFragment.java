@@ -12,7 +12,7 @@ import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.activity.TrainListActivity;
 import com.privatix.appsghor.railinfo.adapter.RouteAdapter;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MailStopsFragment extends Fragment {
     // with its layout text. The adapter is still attached, so the list just shows no rows.
     if (((TrainListActivity) getActivity()).trainsType33.size() == 0) {
       messageView.setVisibility(View.VISIBLE);
-      int languageCode = DbCountReader.countStoredItems(getActivity());
+      int languageCode = LanguageReader.getLanguage(getActivity());
       if (languageCode == 1) {
         messageView.setText("No Mail Train " + "Stops in " + stationName + " Rail Station.");
       } else if (languageCode == 2) {

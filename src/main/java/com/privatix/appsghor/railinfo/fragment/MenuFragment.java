@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.adapter.MenuAdapter;
 import com.privatix.appsghor.railinfo.model.MenuItem2;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.FontUtil;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class MenuFragment extends Fragment {
 
     };
     /**
-     * Used instead of menuTitles when DbCountReader.countStoredItems returns 2. Entry i must stay
+     * Used instead of menuTitles when LanguageReader.getLanguage returns 2. Entry i must stay
      * the counterpart of menuTitles[i].
      */
     public static final String[] menuTitlesBn = {
@@ -92,7 +92,7 @@ public class MenuFragment extends Fragment {
         for (int i = 0; i < menuTitles.length-2; i++) {
                 // The language is read again for every entry. A value of 2 takes menuTitlesBn; any
                 // other value takes menuTitles.
-                if(DbCountReader.countStoredItems(getActivity())==2){
+                if(LanguageReader.getLanguage(getActivity())==2){
                     menuItems.add(new MenuItem2(menuTitlesBn[i],menuIcons[i]));
                 }else { menuItems.add(new MenuItem2(menuTitles[i],menuIcons[i]));
                 }

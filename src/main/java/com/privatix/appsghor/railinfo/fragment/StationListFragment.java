@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.activity.TrainListActivity;
 import com.privatix.appsghor.railinfo.adapter.RouteAdapter;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 /**
  * The host must be TrainListActivity, since the activity is cast directly. This fragment lists
@@ -46,7 +46,7 @@ public class StationListFragment extends Fragment {
         // it.
         if (((TrainListActivity) getActivity()).trainsType66.size() == 0) {
             messageView.setVisibility(View.VISIBLE);
-            int langMode = DbCountReader.countStoredItems(getActivity());
+            int langMode = LanguageReader.getLanguage(getActivity());
             // Mode 1 gives English text and mode 2 the other text. Any other value leaves the
             // message view visible but without new text.
             if (langMode == 1) {

@@ -14,7 +14,7 @@ import com.privatix.appsghor.railinfo.activity.TrainTabActivity;
 import com.privatix.appsghor.railinfo.adapter.TrainListAdapter;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class TrainListFragment extends Fragment {
 		List<TrainRecord> trainList=((TrainTabActivity) getActivity()).trainsType66;
 		// A value of 1 or 2 selects the adapter's display mode. Any other value leaves the list
 		// without an adapter, so it shows no rows.
-		final int languageType=DbCountReader.countStoredItems(getActivity());
+		final int languageType=LanguageReader.getLanguage(getActivity());
 		switch (languageType) {
 		case 1:
 			final TrainListAdapter trainListAdapter = new TrainListAdapter(

@@ -14,7 +14,7 @@ import com.privatix.appsghor.railinfo.activity.TrainTabActivity;
 import com.privatix.appsghor.railinfo.adapter.TrainListAdapter;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class TrainSecondListFragment extends Fragment {
 		List<TrainRecord> trainList=((TrainTabActivity) getActivity()).localTrains;
 		// Only 1 and 2 are handled. Other values leave the list with no adapter, and taps are not
 		// possible because there are no rows.
-		final int languageType=DbCountReader.countStoredItems(getActivity());
+		final int languageType=LanguageReader.getLanguage(getActivity());
 		switch (languageType) {
 		case 1:
 			final TrainListAdapter trainListAdapter = new TrainListAdapter(

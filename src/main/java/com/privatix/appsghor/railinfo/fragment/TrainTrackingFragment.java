@@ -14,7 +14,7 @@ import com.privatix.appsghor.railinfo.activity.TrainTabActivity;
 import com.privatix.appsghor.railinfo.adapter.TrainListAdapter;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
 import com.privatix.appsghor.railinfo.util.BengaliText;
-import com.privatix.appsghor.railinfo.util.DbCountReader;
+import com.privatix.appsghor.railinfo.util.LanguageReader;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class TrainTrackingFragment extends Fragment {
     List<TrainRecord> trains = ((TrainTabActivity) getActivity()).trainsType55;
     // Only 1 and 2 attach an adapter. Any other value leaves the list empty, so no item clicks
     // arrive.
-    final int mode = DbCountReader.countStoredItems(getActivity());
+    final int mode = LanguageReader.getLanguage(getActivity());
     TrainListAdapter trainListAdapter;
     switch (mode) {
       case 1:
