@@ -40,7 +40,7 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
     public List<TrainRecord> trainsType66;
     public List<TrainRecord> trainsType33;
     public List<TrainRecord> trainsType55;
-    public List<TrainRecord> trainsTypeAll;
+    public List<TrainRecord> trainsType0;
     private String[] trainTypeNames = null;
 
 
@@ -56,7 +56,7 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
             viewPager.setCurrentItem(1);
         } else if (trainsType55.size() > 0) {
             viewPager.setCurrentItem(2);
-        } else if (trainsTypeAll.size() > 0) {
+        } else if (trainsType0.size() > 0) {
             viewPager.setCurrentItem(3);
         }
     }
@@ -83,7 +83,7 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
         trainsType66 = new ArrayList<>();
         trainsType33 = new ArrayList<>();
         trainsType55 = new ArrayList<>();
-        trainsTypeAll = new ArrayList<>();
+        trainsType0 = new ArrayList<>();
         // Each call runs its own database query, so four queries run here.
         getTrainsByType(66);
         getTrainsByType(33);
@@ -189,21 +189,21 @@ public class TrainListActivity extends AppCompatActivity implements MaterialTabL
                 break;
 
             case 0:
-                if (trainsTypeAll != null && trainsTypeAll.size() == 0) {
-                    // This replaces the list object, so anyone holding the earlier trainsTypeAll
+                if (trainsType0 != null && trainsType0.size() == 0) {
+                    // This replaces the list object, so anyone holding the earlier trainsType0
                     // reference keeps the old list.
-                    trainsTypeAll = new ArrayList<>();
+                    trainsType0 = new ArrayList<>();
 
                     for (TrainRecord trainRecord : getTrains(stationName)) {
 
                         // Keeps only records whose priority is 0, not every record.
                         if (Integer.parseInt(trainRecord.getPriority().trim()) == 0) {
-                            trainsTypeAll.add(trainRecord);
+                            trainsType0.add(trainRecord);
                         }
                     }
-                    result = trainsTypeAll;
+                    result = trainsType0;
                 } else {
-                    result = trainsTypeAll;
+                    result = trainsType0;
                 }
                 break;
             default:

@@ -53,14 +53,14 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
     private int language;
     private List<TrainRecord> allTrains;
     public List<TrainRecord> trainsType66;
-    public List<TrainRecord> localTrains;
+    public List<TrainRecord> trainsType33;
     public List<TrainRecord> trainsType55;
     public List<TrainRecord> trainsType0;
     private static final String TAG = TrainTabActivity.class.getName();
     private String defaultTrain = "test train";
     private String[] extraCodes = null;
     /**
-     * Codes a type-33 record's getTrainNo() must equal exactly to enter localTrains. Matching is
+     * Codes a type-33 record's getTrainNo() must equal exactly to enter trainsType33. Matching is
      * plain string equality, so "01" or " 1" would not match "1".
      */
     String[] trainCodes = {"1", "2", "3", "4", "5", "6", "9", "10", "13", "14", "23", "24", "29", "37", "38", "43", "67", "68", "551"};
@@ -73,7 +73,7 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
     private void selectFirstTabWithTrains(ViewPager viewPager) {
         if (trainsType66.size() > 0)
             viewPager.setCurrentItem(0);
-        else if (localTrains.size() > 0)
+        else if (trainsType33.size() > 0)
             viewPager.setCurrentItem(1);
         else if (trainsType55.size() > 0)
             viewPager.setCurrentItem(2);
@@ -177,12 +177,12 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
         // Each list has to exist and be empty before getTrainsByType runs. A null field is
         // returned unfilled, and a non-empty one is returned as is.
         trainsType66 = new ArrayList<>();
-        localTrains = new ArrayList<>();
+        trainsType33 = new ArrayList<>();
         trainsType55 = new ArrayList<>();
         trainsType0 = new ArrayList<>();
 
         trainsType66 = getTrainsByType(66);
-        localTrains = getTrainsByType(33);
+        trainsType33 = getTrainsByType(33);
         trainsType55 = getTrainsByType(55);
         trainsType0 = getTrainsByType(0);
 
@@ -344,8 +344,8 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
                     return trainsType66;
                 }
             case 33:
-                if (this.localTrains == null || localTrains.size() != 0) {
-                    return localTrains;
+                if (this.trainsType33 == null || trainsType33.size() != 0) {
+                    return trainsType33;
                 } else {
                     loadedTrains = loadTrains();
                     for (TrainRecord tr : loadedTrains) {
@@ -354,12 +354,12 @@ public class TrainTabActivity extends AppCompatActivity implements MaterialTabLi
                             // once.
                             for (String key : trainCodes) {
                                 if (tr.getTrainNo().equals(key)) {
-                                    localTrains.add(tr);
+                                    trainsType33.add(tr);
                                 }
                             }
                         }
                     }
-                    return localTrains;
+                    return trainsType33;
                 }
             case 55:
                 if (this.trainsType55 == null || trainsType55.size() != 0) {

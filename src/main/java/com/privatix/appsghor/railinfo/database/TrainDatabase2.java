@@ -61,7 +61,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 
 		values.put("_ename",stationInfo.getName().trim());
 		values.put("_bname",stationInfo.getCode().trim());
-		values.put("_train_OR_Station",stationInfo.getSequence());
+		values.put("_train_OR_Station",stationInfo.getKind());
 
 		final long newRowId= database.insert("_apps_ghor_Favorite_Train_Station", null, values);
 		database.close();
@@ -210,7 +210,7 @@ public class TrainDatabase2 extends RailInfoOpenHelper {
 				st.setName(cursor.getString(cursor.getColumnIndex("_ename")));
 				st.setCode(cursor.getString(cursor.getColumnIndex("_bname")));
 				// _train_OR_Station is read back as text and parsed, so it must hold an integer.
-				st.setSequence(Integer.parseInt(cursor.getString(cursor.getColumnIndex("_train_OR_Station"))));
+				st.setKind(Integer.parseInt(cursor.getString(cursor.getColumnIndex("_train_OR_Station"))));
 				list.add(st);
 			}
 		}

@@ -76,7 +76,7 @@ public class FavouriteStationFragment extends Fragment implements FavouriteAdapt
         // FavouriteTrainFragment keeps sequence 1.
         infoList.clear();
         for(StationInfo i: data){
-            if(i.getSequence()==2) {
+            if(i.getKind()==2) {
                 // In language mode 2 the code field is shown instead of the name. That shown text
                 // is also what onItemSelected passes on as "stationName".
                 if(languageCode==2) {

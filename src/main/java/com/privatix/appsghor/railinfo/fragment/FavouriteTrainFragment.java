@@ -82,7 +82,7 @@ public class FavouriteTrainFragment extends Fragment implements FavouriteAdapter
         // The name field of each sequence 1 favourite is compared below as a train number.
         infoList.clear();
         for(StationInfo i: data){
-            if(i.getSequence()==1)
+            if(i.getKind()==1)
             infoList.add(i.getName());
         }
         trainEntries = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists routes from the host's trainsTypeAll, so the host must be a TrainListActivity or the casts
+ * Lists routes from the host's trainsType0, so the host must be a TrainListActivity or the casts
  * fail.
  */
 public class LocalStopsFragment extends Fragment {
@@ -55,7 +55,7 @@ public class LocalStopsFragment extends Fragment {
 
     // When the list is empty the message appears. For codes other than 1 and 2 it stays visible
     // with its layout text. The adapter is still attached, so the list just shows no rows.
-    if (((TrainListActivity) getActivity()).trainsTypeAll.size() == 0) {
+    if (((TrainListActivity) getActivity()).trainsType0.size() == 0) {
       messageView.setVisibility(View.VISIBLE);
       int languageCode = LanguageReader.getLanguage(getActivity());
       if (languageCode == 1) {
@@ -67,7 +67,7 @@ public class LocalStopsFragment extends Fragment {
 
     // The adapter gets the activity's own list, so it shows that list's current contents.
     RouteAdapter routeAdapter =
-        new RouteAdapter(getActivity(), ((TrainListActivity) getActivity()).trainsTypeAll);
+        new RouteAdapter(getActivity(), ((TrainListActivity) getActivity()).trainsType0);
     stationListView.setAdapter(routeAdapter);
 
     return rootView;

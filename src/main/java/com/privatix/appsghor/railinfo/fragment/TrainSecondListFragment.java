@@ -19,7 +19,7 @@ import com.privatix.appsghor.railinfo.util.LanguageReader;
 import java.util.List;
 
 /**
- * Same as TrainListFragment, but it lists the host activity's localTrains. The host must be a
+ * Same as TrainListFragment, but it lists the host activity's trainsType33. The host must be a
  * TrainTabActivity.
  */
 public class TrainSecondListFragment extends Fragment {
@@ -46,7 +46,7 @@ public class TrainSecondListFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.xyz_l_37, container,
 				false);
 		bindViews(rootView);
-		List<TrainRecord> trainList=((TrainTabActivity) getActivity()).localTrains;
+		List<TrainRecord> trainList=((TrainTabActivity) getActivity()).trainsType33;
 		// Only 1 and 2 are handled. Other values leave the list with no adapter, and taps are not
 		// possible because there are no rows.
 		final int languageType=LanguageReader.getLanguage(getActivity());

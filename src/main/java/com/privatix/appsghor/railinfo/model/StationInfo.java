@@ -4,20 +4,20 @@ import java.util.List;
 
 /**
  * One favourite. For a station the name is the English name and the code the Bengali one; for a
- * train both hold the train number. The sequence is the kind: 1 for a train, 2 for a station.
+ * train both hold the train number. The kind is 1 for a train, 2 for a station.
  */
 public class StationInfo {
     private String name;
     private String code;
-    private int sequence;
+    private int kind;
 
     public StationInfo() {
     }
 
-    public StationInfo(String name, String code, int sequence) {
+    public StationInfo(String name, String code, int kind) {
         this.name = name;
         this.code = code;
-        this.sequence = sequence;
+        this.kind = kind;
     }
 
     /**
@@ -50,11 +50,11 @@ public class StationInfo {
         this.code = code;
     }
 
-    public int getSequence() {
-        return sequence;
+    public int getKind() {
+        return kind;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 }
