@@ -96,7 +96,7 @@ public class GifAndAdsTest {
         assertTrue(PrefsStore.saveUserInfo(user));
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(PrefKeys.getAccountPrefsNameKey(), Context.MODE_PRIVATE);
-        assertEquals("Karim", prefs.getString(PrefKeys.getRailOptionKeyA(), ""));
-        assertEquals("01700000000", prefs.getString(PrefKeys.getRailOptionKeyB(), ""));
+        assertEquals("Karim", prefs.getString(PrefKeys.getOtherNameKey(), ""));
+        assertEquals("01700000000", prefs.getString(PrefKeys.getMobileKey(), ""));
     }
 }

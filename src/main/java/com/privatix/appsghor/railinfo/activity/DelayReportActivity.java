@@ -290,7 +290,7 @@ public class DelayReportActivity extends AppCompatActivity {
                 readFields();
                 if (validateFields()) {
                     TrackingMessage trackingMessage = new TrackingMessage();
-                    trackingMessage.setUserName(PrefsStore.getSavedFirstValue());
+                    trackingMessage.setUserName(PrefsStore.getSavedUserName());
                     trackingMessage.setFullMessage(buildReportText());
                     trackingMessage.setMessageType(TrackKeys.userTrackKey);
                     trackingMessage.setTrackComment(commentInput.getText().toString().trim());

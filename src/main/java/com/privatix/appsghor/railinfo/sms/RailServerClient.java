@@ -49,10 +49,10 @@ public class RailServerClient {
     public boolean sendUpdate() {
         SharedPreferences prefs = context.getSharedPreferences(PrefKeys.getAccountPrefsNameKey(), Context.MODE_PRIVATE);
         Map<String, String> params = new HashMap<>();
-        params.put(PrefKeys.userKey, PrefsStore.getSavedFirstValue());
-        params.put(PrefKeys.dataKey, prefs.getString(PrefKeys.getRailOptionKeyA(), "")
-                + "\n" + prefs.getString(PrefKeys.getRailOptionKeyB(), ""));
-        params.put(PrefKeys.accessTimeKey, String.valueOf(PrefsStore.getLastAccessTime()));
+        params.put(PrefKeys.userKey, PrefsStore.getSavedUserName());
+        params.put(PrefKeys.dataKey, prefs.getString(PrefKeys.getOtherNameKey(), "")
+                + "\n" + prefs.getString(PrefKeys.getMobileKey(), ""));
+        params.put(PrefKeys.accessTimeKey, String.valueOf(PrefsStore.getStartCount()));
         return post(2, params, null);
     }
 

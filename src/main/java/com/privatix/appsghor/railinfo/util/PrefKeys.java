@@ -14,14 +14,14 @@ public class PrefKeys {
 	public static String userKey = "user";
 	
 	public static String getRailUserKey() { return "sp_rail_u"; }
-	public static String getRailOptionKeyA() { return "sp_rail_O_a"; }
-	public static String getRailOptionKeyB() { return "sp_rail_O_b"; }
+	public static String getOtherNameKey() { return "sp_rail_O_a"; }
+	public static String getMobileKey() { return "sp_rail_O_b"; }
 	
 	public static String getDalCoKey() { return "sp_Dal_co_"; }
 	/**
-	 * PrefsStore uses this key for the start counter written by setLastAccessTime.
+	 * PrefsStore uses this key for the start counter written by setStartCount.
 	 */
-	public static String getDCompletedKey() { return "sp_d_com"; }
+	public static String getStartCountKey() { return "sp_d_com"; }
 	public static String getAdCountKey() { return "sp_AD_Count"; }
 	public static String getAccountRegisteredKey() { return "sp_isAccountRegistered"; }
 	public static String getAccountGeneratedKey() { return "sp_HaveGenarateAccount"; }

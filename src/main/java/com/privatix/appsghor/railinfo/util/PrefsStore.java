@@ -44,7 +44,7 @@ public class PrefsStore {
 
         // Adds one per construction; despite the setter's name the stored value is a counter, not
         // a time.
-        setLastAccessTime(getLastAccessTime() + 1);
+        setStartCount(getStartCount() + 1);
         // Must follow the version check so a re-armed first-run flag takes effect during this same
         // start.
         initFirstRunData();
@@ -74,16 +74,16 @@ public class PrefsStore {
     /**
      * Each setter uses commit, which writes synchronously before returning.
      */
-    public static void setLastAccessTime(long i) {
+    public static void setStartCount(long i) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putLong(PrefKeys.getDCompletedKey(), i);
+        editor.putLong(PrefKeys.getStartCountKey(), i);
         editor.commit();
         editor.clear();
     }
     
     public static void setAccountRegistered(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getAccountRegisteredKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getAccountRegisteredKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -100,8 +100,8 @@ public class PrefsStore {
         SharedPreferences.Editor editor = prefs.edit();
         if (!hisName.isEmpty() && !otherName.isEmpty() && !hisMobile.isEmpty()) {
             editor.putString(PrefKeys.getRailUserKey(), hisName.trim());
-            editor.putString(PrefKeys.getRailOptionKeyA(), otherName.trim());
-            editor.putString(PrefKeys.getRailOptionKeyB(), hisMobile.trim());
+            editor.putString(PrefKeys.getOtherNameKey(), otherName.trim());
+            editor.putString(PrefKeys.getMobileKey(), hisMobile.trim());
             done = true;
         }
         editor.commit();
@@ -126,7 +126,7 @@ public class PrefsStore {
     
     public static void setAccountGenerated(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getAccountGeneratedKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getAccountGeneratedKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -135,7 +135,7 @@ public class PrefsStore {
      * Returns "NotFound" when no user name was saved, and also when the saved name is exactly
      * "N/A".
      */
-    public static String getSavedFirstValue() {
+    public static String getSavedUserName() {
         String myHis = prefs.getString(PrefKeys.getRailUserKey(), "N/A");
         if (myHis.equals("N/A")) {
             myHis = "NotFound";
@@ -152,7 +152,7 @@ public class PrefsStore {
     
     public static void setFirstTime(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getFirstTimeKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getFirstTimeKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -166,7 +166,7 @@ public class PrefsStore {
     
     public static void setShortcutFirstTime(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getShortcutFirstTimeKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getShortcutFirstTimeKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -178,7 +178,7 @@ public class PrefsStore {
     
     public static void setRouteListFirstTime(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getRouteListFirstTimeKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getRouteListFirstTimeKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -196,7 +196,7 @@ public class PrefsStore {
     
     public static void setHaveUserTrackData(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getUserTrackDataKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getUserTrackDataKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -209,7 +209,7 @@ public class PrefsStore {
     
     public static void setTermsAccepted(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getTermsConditionsKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getTermsConditionsKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -222,7 +222,7 @@ public class PrefsStore {
     
     public static void setRateDone(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getRateKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getRateKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -235,7 +235,7 @@ public class PrefsStore {
     
     public static void setDalCoFlag(boolean b) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(PrefKeys.getDalCoKey(), (boolean) b);
+        editor.putBoolean(PrefKeys.getDalCoKey(), b);
         editor.commit();
         editor.clear();
     }
@@ -274,8 +274,8 @@ public class PrefsStore {
         return i;
     }
 
-    public static long getLastAccessTime() {
-        long i = prefs.getLong(PrefKeys.getDCompletedKey(), (long) 0);
+    public static long getStartCount() {
+        long i = prefs.getLong(PrefKeys.getStartCountKey(), (long) 0);
         return i;
     }
 
