@@ -25,7 +25,7 @@ import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.PrefsStore;
 import com.privatix.appsghor.railinfo.util.TrackKeys;
 import com.privatix.appsghor.railinfo.R;
-import com.privatix.appsghor.railinfo.adapter.CustomerAdapter;
+import com.privatix.appsghor.railinfo.adapter.TrainNameAdapter;
 import com.privatix.appsghor.railinfo.database.TrainDatabase;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.network.NetworkUtil;
@@ -66,7 +66,7 @@ public class DelayReportActivity extends AppCompatActivity {
 
     private TextInputLayout lateTimeLayout;
 
-    private CustomerAdapter trainAdapter;
+    private TrainNameAdapter trainAdapter;
     private ArrayAdapter nextStopAdapter;
     boolean started = false;
     private List<String> stops = new ArrayList<>();
@@ -139,7 +139,7 @@ public class DelayReportActivity extends AppCompatActivity {
 			routeItems.add(routeItem);
 		}
 
-        trainAdapter = new CustomerAdapter(DelayReportActivity.this, R.layout.xyz_l_51, routeItems);
+        trainAdapter = new TrainNameAdapter(DelayReportActivity.this, R.layout.xyz_l_51, routeItems);
         trainNameInput.setAdapter(trainAdapter);
         // Suggestions appear after a single typed character.
         trainNameInput.setThreshold(1);

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.privatix.appsghor.railinfo.R;
-import com.privatix.appsghor.railinfo.adapter.StationSearchAdapter;
+import com.privatix.appsghor.railinfo.adapter.RouteSearchAdapter;
 import com.privatix.appsghor.railinfo.database.TrainDatabase2;
 import com.privatix.appsghor.railinfo.model.RouteListItem;
 import com.privatix.appsghor.railinfo.model.TrainRecord;
@@ -52,7 +52,7 @@ public class RouteSearchActivity extends AppCompatActivity {
     boolean needsReload = false, returnedFromNext = false;
     private int language;
     private boolean enabled = true;
-    private StationSearchAdapter routeAdapter;
+    private RouteSearchAdapter routeAdapter;
     private List<String> suggestions;
     private final static String TAG = RouteSearchActivity.class.getName();
 
@@ -187,7 +187,7 @@ public class RouteSearchActivity extends AppCompatActivity {
         protected void updateRouteList(List<RouteListItem>... values) {
 
             try {
-                routeAdapter = new StationSearchAdapter(RouteSearchActivity.this, values[0], language);
+                routeAdapter = new RouteSearchAdapter(RouteSearchActivity.this, values[0], language);
                 suggestionList.setAdapter(routeAdapter);
                 String from = fromInput.getText().toString().trim();
                 String to = toInput.getText().toString().trim();
@@ -317,7 +317,7 @@ public class RouteSearchActivity extends AppCompatActivity {
 
         suggestionList = (ListView) findViewById(R.id.suggation_lv);
 
-        routeAdapter = new StationSearchAdapter(RouteSearchActivity.this, new ArrayList<RouteListItem>(), language);
+        routeAdapter = new RouteSearchAdapter(RouteSearchActivity.this, new ArrayList<RouteListItem>(), language);
         suggestionList.setAdapter(routeAdapter);
         suggestionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -19,7 +19,7 @@ import com.privatix.appsghor.railinfo.activity.RouteSearchActivity;
 import com.privatix.appsghor.railinfo.activity.StationSearchActivity;
 import com.privatix.appsghor.railinfo.activity.TrainSearchActivity2;
 import com.privatix.appsghor.railinfo.activity.TrainTabActivity;
-import com.privatix.appsghor.railinfo.model.MenuItem2;
+import com.privatix.appsghor.railinfo.model.MenuCard;
 import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.Logger;
 import com.privatix.appsghor.railinfo.R;
@@ -28,14 +28,14 @@ import java.util.ArrayList;
 
 /**
  * Backs the home menu grid. Which screen a card opens depends only on its adapter position, not on
- * the MenuItem2 it shows.
+ * the MenuCard it shows.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
 
     private Context context;
-    private ArrayList<MenuItem2> items;
+    private ArrayList<MenuCard> items;
 
-    public MenuAdapter(Context c, ArrayList<MenuItem2> items) {
+    public MenuAdapter(Context c, ArrayList<MenuCard> items) {
         this.context = c;
         this.items = items;
     }
@@ -62,7 +62,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     }
 
     public void bindItem(MenuViewHolder holder, int position) {
-        MenuItem2 menuItem = items.get(position);
+        MenuCard menuItem = items.get(position);
         // The icon is decoded from its resource on every bind, so getIconResId must return a
         // drawable resource id.
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(),

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.privatix.appsghor.railinfo.R;
 import com.privatix.appsghor.railinfo.adapter.MenuAdapter;
-import com.privatix.appsghor.railinfo.model.MenuItem2;
+import com.privatix.appsghor.railinfo.model.MenuCard;
 import com.privatix.appsghor.railinfo.util.LanguageReader;
 import com.privatix.appsghor.railinfo.util.FontUtil;
 
@@ -20,7 +20,7 @@ public class MenuFragment extends Fragment {
 
     // Saved with the instance state; the menu is only built while this is 0.
     private static int itemCount = 0;
-    private static ArrayList<MenuItem2> menuItems;
+    private static ArrayList<MenuCard> menuItems;
 
     /**
      * menuTitles, menuTitlesBn and menuIcons are parallel arrays. Index i in each describes the
@@ -93,8 +93,8 @@ public class MenuFragment extends Fragment {
                 // The language is read again for every entry. A value of 2 takes menuTitlesBn; any
                 // other value takes menuTitles.
                 if(LanguageReader.getLanguage(getActivity())==2){
-                    menuItems.add(new MenuItem2(menuTitlesBn[i],menuIcons[i]));
-                }else { menuItems.add(new MenuItem2(menuTitles[i],menuIcons[i]));
+                    menuItems.add(new MenuCard(menuTitlesBn[i],menuIcons[i]));
+                }else { menuItems.add(new MenuCard(menuTitles[i],menuIcons[i]));
                 }
 
         }

@@ -18,12 +18,12 @@ import java.util.Locale;
  * routes is the caller's own list and filter clears and refills it. allRoutes is a snapshot
  * taken at construction.
  */
-public class StationSearchAdapter extends BaseAdapter {
+public class RouteSearchAdapter extends BaseAdapter {
 	private Context context;
 	private List<RouteListItem> routes;
 	private ArrayList<RouteListItem> allRoutes;
 	private int searchMode=0;
-	public StationSearchAdapter(Context c, List<RouteListItem> routes,int searchMode){
+	public RouteSearchAdapter(Context c, List<RouteListItem> routes,int searchMode){
 		context = c;
 		this.routes = routes;
 		allRoutes=new ArrayList<RouteListItem>();
@@ -71,7 +71,7 @@ public class StationSearchAdapter extends BaseAdapter {
 	 * This is done to improve the performance of the ListView 
 	 */
 	
-	static class StationViewHolder {
+	static class RouteViewHolder {
 		
 		TextView trainNoTv;
 		TextView nameTv;
@@ -96,33 +96,33 @@ public class StationSearchAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		StationViewHolder stationViewHolder;
+		RouteViewHolder routeViewHolder;
 		LayoutInflater inflater = (LayoutInflater)
 		context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.xyz_l_51,null);
 			// well set up the ViewHolder
-			stationViewHolder = new StationViewHolder();
-			stationViewHolder.trainNoTv =(TextView) convertView.findViewById(R.id.train_no_tv);
-			stationViewHolder.nameTv =(TextView) convertView.findViewById(R.id.name_tv);
-			stationViewHolder.routeTv =(TextView) convertView.findViewById(R.id.route_tv);
-			convertView.setTag(stationViewHolder);
+			routeViewHolder = new RouteViewHolder();
+			routeViewHolder.trainNoTv =(TextView) convertView.findViewById(R.id.train_no_tv);
+			routeViewHolder.nameTv =(TextView) convertView.findViewById(R.id.name_tv);
+			routeViewHolder.routeTv =(TextView) convertView.findViewById(R.id.route_tv);
+			convertView.setTag(routeViewHolder);
 	
 		} else {
 			// view already defined, retrieve view holder
-			stationViewHolder = (StationViewHolder) convertView.getTag();
+			routeViewHolder = (RouteViewHolder) convertView.getTag();
 		}
 		RouteListItem routeLI = (RouteListItem) getItem(position);
 		
 		
 		// The train number is shown the same way in both modes.
-		stationViewHolder.trainNoTv.setText(routeLI.getTrainNo());
+		routeViewHolder.trainNoTv.setText(routeLI.getTrainNo());
 		if(this.searchMode==2){
-			stationViewHolder.nameTv.setText(routeLI.getTrainNameBn());
-			stationViewHolder.routeTv.setText(routeLI.getRouteBn());
+			routeViewHolder.nameTv.setText(routeLI.getTrainNameBn());
+			routeViewHolder.routeTv.setText(routeLI.getRouteBn());
 		}else {
-			stationViewHolder.nameTv.setText(routeLI.getTrainNameEn());
-			stationViewHolder.routeTv.setText(routeLI.getRouteEn());
+			routeViewHolder.nameTv.setText(routeLI.getTrainNameEn());
+			routeViewHolder.routeTv.setText(routeLI.getRouteEn());
 		}
 		return convertView;
 	}

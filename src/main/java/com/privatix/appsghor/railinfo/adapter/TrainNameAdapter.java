@@ -18,8 +18,8 @@ import java.util.ArrayList;
  * ArrayAdapter over route items with a prefix filter on train names. convertResultToString
  * supplies the text used when a suggestion is picked.
  */
-public class CustomerAdapter extends ArrayAdapter<RouteListItem> {
-    private final String tag = "CustomerAdapter";
+public class TrainNameAdapter extends ArrayAdapter<RouteListItem> {
+    private final String tag = "TrainNameAdapter";
     private Context context;
     private ArrayList<RouteListItem> originalItems;
     private ArrayList<RouteListItem> allItems;
@@ -27,7 +27,7 @@ public class CustomerAdapter extends ArrayAdapter<RouteListItem> {
     private int layoutResId;
     private int language;
 
-    public CustomerAdapter(Context context, int resource, ArrayList<RouteListItem> listItems) {
+    public TrainNameAdapter(Context context, int resource, ArrayList<RouteListItem> listItems) {
         super(context, resource, listItems);
         this.context = context;
         // originalItems is the list ArrayAdapter wraps, and clear/add change it. allItems is a
@@ -112,16 +112,16 @@ public class CustomerAdapter extends ArrayAdapter<RouteListItem> {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        CustomerViewHolder holder = null;
+        TrainNameViewHolder holder = null;
         // New views get a holder stored in the tag, and recycled views reuse it.
         if (convertView == null) {
             convertView = inflater.inflate(layoutResId, null);
-            holder = new CustomerViewHolder();
+            holder = new TrainNameViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.name_tv);
             holder.routeView = (TextView) convertView.findViewById(R.id.route_tv);
             convertView.setTag(holder);
         } else {
-            holder = (CustomerViewHolder) convertView.getTag();
+            holder = (TrainNameViewHolder) convertView.getTag();
         }
         RouteListItem item = getItem(position);
 
@@ -136,7 +136,7 @@ public class CustomerAdapter extends ArrayAdapter<RouteListItem> {
         return convertView;
     }
 
-    static class CustomerViewHolder {
+    static class TrainNameViewHolder {
         TextView nameView;
         TextView routeView;
     }

@@ -3,11 +3,11 @@ package com.privatix.appsghor.railinfo.model;
 /**
  * One card of the main menu: its title and its drawable resource id.
  */
-public class MenuItem2 {
+public class MenuCard {
     private String title;
     private int iconResId;
 
-    public MenuItem2(String title, int iconResId) {
+    public MenuCard(String title, int iconResId) {
         this.title = title;
         this.iconResId = iconResId;
     }
