@@ -57,23 +57,23 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
         (TrainRecord) getChild(groupPosition, childPosition);
 
     TextView fromStationNameTV = (TextView) convertView.findViewById(R.id.from_station_name_tv);
-    TextView fromStationDepatureTittelTV = (TextView) convertView.findViewById(R.id.from_station_departure_tittel_tv);
-    TextView fromStationArrivalTittelTV = (TextView) convertView.findViewById(R.id.from_station_arrival_tittel_tv);
-    TextView toStationDepartureTittelTV = (TextView) convertView.findViewById(R.id.to_station_departure_title_tv);
-    TextView fromStationDeparturelTV = (TextView) convertView.findViewById(R.id.from_station_departure_tv);
-    TextView fromStationArrivalTV = (TextView) convertView.findViewById(R.id.from_station_arrival_tv);
+    TextView fromStationArrivalTitleTV = (TextView) convertView.findViewById(R.id.from_station_departure_tittel_tv);
+    TextView fromStationDepartureTitleTV = (TextView) convertView.findViewById(R.id.from_station_arrival_tittel_tv);
+    TextView toStationArrivalTitleTV = (TextView) convertView.findViewById(R.id.to_station_departure_title_tv);
+    TextView fromStationArrivalTV = (TextView) convertView.findViewById(R.id.from_station_departure_tv);
+    TextView fromStationDepartureTV = (TextView) convertView.findViewById(R.id.from_station_arrival_tv);
     TextView toStationNameTV = (TextView) convertView.findViewById(R.id.to_station_name_tv);
-    TextView toStationDepartureTV = (TextView) convertView.findViewById(R.id.to_station_departure_tv);
+    TextView toStationArrivalTV = (TextView) convertView.findViewById(R.id.to_station_departure_tv);
 
     // The arrival row is hidden where arrival and departure times are the same
     if (item.getStationArrivalTime().equals(item.getStationDepartureTime())) {
       // Both branches set visibility because rows are recycled and could still carry a state from
       // an earlier item. The hidden pair holds the from-station arrival time.
-      fromStationDeparturelTV.setVisibility(View.GONE);
-      fromStationDepatureTittelTV.setVisibility(View.GONE);
+      fromStationArrivalTV.setVisibility(View.GONE);
+      fromStationArrivalTitleTV.setVisibility(View.GONE);
     } else {
-      fromStationDeparturelTV.setVisibility(View.VISIBLE);
-      fromStationDepatureTittelTV.setVisibility(View.VISIBLE);
+      fromStationArrivalTV.setVisibility(View.VISIBLE);
+      fromStationArrivalTitleTV.setVisibility(View.VISIBLE);
     }
 
     // A value of 2 selects Bengali names and Bengali digits. Any other value, including 0, gives
@@ -83,22 +83,22 @@ public class RouteExpandableAdapter extends BaseExpandableListAdapter {
       fromStationNameTV.setText(item.getStartingStationB());
       // The digit conversion is for display only. The equality test above compares the raw
       // strings.
-      fromStationDeparturelTV.setText(BengaliText.toBengaliDigits(item.getStationArrivalTime()));
-      fromStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getStationDepartureTime()));
+      fromStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getStationArrivalTime()));
+      fromStationDepartureTV.setText(BengaliText.toBengaliDigits(item.getStationDepartureTime()));
       toStationNameTV.setText(item.getDestinationStationB());
-      toStationDepartureTV.setText(BengaliText.toBengaliDigits(item.getDestinationArrivalTime()));
-      fromStationDepatureTittelTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
-      fromStationArrivalTittelTV.setText(" \u099b\u09be\u09dc\u09c7");
-      toStationDepartureTittelTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
+      toStationArrivalTV.setText(BengaliText.toBengaliDigits(item.getDestinationArrivalTime()));
+      fromStationArrivalTitleTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
+      fromStationDepartureTitleTV.setText(" \u099b\u09be\u09dc\u09c7");
+      toStationArrivalTitleTV.setText("\u09aa\u09cc\u099b\u09be\u09df");
     } else {
       fromStationNameTV.setText(item.getStartingStationE());
-      fromStationDeparturelTV.setText(item.getStationArrivalTime());
-      fromStationArrivalTV.setText(item.getStationDepartureTime());
+      fromStationArrivalTV.setText(item.getStationArrivalTime());
+      fromStationDepartureTV.setText(item.getStationDepartureTime());
       toStationNameTV.setText(item.getDestinationStationE());
-      toStationDepartureTV.setText(item.getDestinationArrivalTime());
-      fromStationDepatureTittelTV.setText("Arrival");
-      fromStationArrivalTittelTV.setText("Departure");
-      toStationDepartureTittelTV.setText("Arrival");
+      toStationArrivalTV.setText(item.getDestinationArrivalTime());
+      fromStationArrivalTitleTV.setText("Arrival");
+      fromStationDepartureTitleTV.setText("Departure");
+      toStationArrivalTitleTV.setText("Arrival");
     }
 
     // Setting a listener makes the row clickable, so the row takes the tap itself. Removing it
