@@ -2,6 +2,7 @@ package com.privatix.appsghor.railinfo.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -141,10 +142,10 @@ public class TrainSearchActivity extends AppCompatActivity {
 
                             dialog.setContentView(R.layout.xyz_l_41);
 
-                            // A color of 0 is fully transparent, so only the layout's own
+                            // A transparent background, so only the layout's own
                             // background shows.
                             dialog.getWindow().setBackgroundDrawable(
-                                    new ColorDrawable(0));
+                                    new ColorDrawable(Color.TRANSPARENT));
 
 
                             // Back and outside taps do not dismiss the dialog. Only the close

@@ -27,7 +27,7 @@ public class TrainDatabase extends RailInfoOpenHelper {
 	/**
 	 * Returns an empty list, never null, when the query finds no rows.
 	 */
-	public List<TrackingMessage> getRouteList() {
+	public List<TrackingMessage> getTrackingMessages() {
 		List<TrackingMessage> messages = new ArrayList<TrackingMessage>();
 
 		SQLiteDatabase db = getReadableDatabase();
